@@ -1,0 +1,7 @@
+package com.jalnetor.road.c2of.fury.config;
+
+/**
+ * Holds no fields or methods.
+ */
+public class DefaultConfig {
+}

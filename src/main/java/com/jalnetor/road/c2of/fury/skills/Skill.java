@@ -1,0 +1,4 @@
+package com.jalnetor.road.c2of.fury.skills;
+
+public interface Skill {
+}

@@ -1,0 +1,177 @@
+package com.jalnetor.road.c2of.fury.wreckage;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
+import com.jalnetor.road.c2of.fury.screen.LevelScreen;
+import com.simple.lib.common.EngineCommon;
+import com.simple.lib.utils.ActorUtil;
+import com.simple.lib.utils.FilterUtil;
+
+/**
+ * Pooled wreckage that, unlike the car wrecks, moves its body by the scroll speed, and the actor
+ * then follows the body on both axes.
+ */
+public class HelicopterWreckage extends Actor implements Wreckage 
+{
+	private WreckageType type = WreckageType.Helicopter;
+	//region
+	private TextureRegion region;
+	
+	//physical
+	private Body body;
+	
+	//other state
+	private boolean busy;
+	
+	//other referent.
+	private LevelScreen levelScreen;
+	
+	public HelicopterWreckage(LevelScreen levelScreen) 
+	{
+		this.levelScreen = levelScreen;
+		init();
+	}
+
+	private void init()
+	{
+		//init region.
+		region = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class).findRegion("helicopterwreck");
+		
+		//init size.
+		setSize(region.getRegionWidth(), region.getRegionHeight());
+		// Centered origin matches the body's centered box, so the sprite rotates like the body.
+		setOrigin(getWidth()/2, getHeight()/2);
+		
+		//init body
+		initBody();
+	}
+	
+	private void initBody()
+	{
+		//create body def
+		BodyDef bodyDef = new BodyDef();
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
+		
+		//create body.
+		body = PhysicalWorld.getWorld().createBody(bodyDef);
+		
+		//create shape
+		PolygonShape shape = new PolygonShape();
+		// The box half-extents equal half the region size, converted to world units.
+		shape.setAsBox(PhysicalWorld.screenToBox2d(getWidth()/2), PhysicalWorld.screenToBox2d(getHeight()/2));
+		
+		//create fixture def
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = shape;
+		// Very low density keeps the body light, so the small push in reset gives visible motion.
+		fixtureDef.density = 0.005f;
+		fixtureDef.friction = 0.01f;
+		fixtureDef.restitution = 0.8F;
+		
+		//create fixture.
+		body.createFixture(fixtureDef);
+		
+		//dispose shape
+		shape.dispose();
+		
+		//set user data.
+		body.setUserData(this);
+	}
+	
+	@Override
+	public void draw(Batch batch, float parentAlpha) 
+	{
+		batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+		
+		super.draw(batch, parentAlpha);
+	}
+	
+	@Override
+	public void act(float delta) 
+	{
+		//update position, rotation.
+		float speedX = levelScreen.getWreckageRollGroup().getSpeedX() * delta;
+		
+		//move body.
+		body.setTransform(body.getPosition().x + PhysicalWorld.screenToBox2d(speedX), body.getPosition().y, body.getAngle());
+		// After the body is shifted, the actor is re-centered on the body, so the sprite and the
+		// physics stay aligned horizontally as well.
+		Vector2 bodyPosition = body.getPosition().cpy();
+		Vector2 screenPosition = PhysicalWorld.box2dToScreen(bodyPosition);
+		ActorUtil.setCenter(this, screenPosition);
+		
+		//update rotation
+		float angle = body.getAngle()*MathUtils.radDeg;
+		setRotation(angle);
+		
+		//check if the car get out of the screen.
+		if(getX() + getWidth() < 0 && isBusy())
+		{
+			//set free.
+			free();
+			
+			//add to pool.
+			levelScreen.getWreckagePool().free(this);
+		}
+		
+		super.act(delta);
+	}
+
+	@Override
+	public void reset(Vector2 position) 
+	{
+		// The body is teleported and its velocity cleared so a reused wreck keeps no motion from
+		// its previous life.
+		ActorUtil.setCenter(this, position);
+		
+		//set body position
+		Vector2 bodyPosition = PhysicalWorld.screenToBox2d(position);
+		body.setTransform(bodyPosition, 0);
+		body.setLinearVelocity(0, 0);
+		
+		//random push.
+		body.applyForce(0.005f, 0.005f, MathUtils.random(-0.1f, 0.1f), MathUtils.random(-0.05f, 0.05f), true);
+		
+		//set busy
+		busy();
+	}
+	
+	@Override
+	public WreckageType getType() 
+	{
+		return type;
+	}
+	
+	@Override
+	public void busy() 
+	{
+		busy = true;
+		// While busy the body uses category 128 with mask 2; free switches it to category 64 with
+		// mask 1.
+		FilterUtil.setCategoryAndMaskBits(body, (short) 128, (short) 2);
+	}
+	
+	@Override
+	public void free() 
+	{
+		busy = false;
+		FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+		remove();
+	}
+	
+	@Override
+	public boolean isBusy() 
+	{
+		return busy;
+	}
+
+}

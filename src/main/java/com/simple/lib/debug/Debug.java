@@ -53,7 +53,7 @@ public class Debug implements Disposable
                     + "JHeap:" + Gdx.app.getJavaHeap() / 1024 / 1024 + "M" + "\n" 
                     + "NHeap:" + Gdx.app.getNativeHeap() / 1024 / 1024 + "M";
 			batch.begin();
-			font.drawMultiLine(batch, fps, showX, showY);
+			font.draw(batch, fps, showX, showY);
 			batch.end();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.simple.lib.utils;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class BitmapFontUtil
@@ -9,13 +10,9 @@ public class BitmapFontUtil
 	{
 	}
 
-	/**
-	 * The result is shared by the font and overwritten by its next bounds call, so copy values you
-	 * need to keep.
-	 */
-	public BitmapFont.TextBounds getTextBounds(BitmapFont font, String text)
+	public GlyphLayout getTextBounds(BitmapFont font, String text)
 	{
-		BitmapFont.TextBounds textBounds = font.getBounds(text);
+		GlyphLayout textBounds = new GlyphLayout(font, text);
 		
 		return textBounds;
 	}

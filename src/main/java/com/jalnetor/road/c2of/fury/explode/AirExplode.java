@@ -16,7 +16,7 @@ public class AirExplode extends Actor implements Pool.Poolable, Explode {
     /**
      * A one-shot explosion actor that returns itself to the explode pool when it finishes.
      */
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
     private ExplodeType type = ExplodeType.Air;
     private LevelScreen levelScreen;

@@ -13,7 +13,7 @@ import com.simple.lib.common.EngineCommon;
  * A one-shot ground explosion actor that returns itself to the explode pool when it finishes.
  */
 public class GroundExplode extends Actor implements Pool.Poolable, Explode {
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
     private ExplodeType type = ExplodeType.Ground;
     private LevelScreen levelScreen;

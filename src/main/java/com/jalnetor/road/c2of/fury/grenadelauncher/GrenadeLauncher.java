@@ -1,5 +1,6 @@
 package com.jalnetor.road.c2of.fury.grenadelauncher;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo;
@@ -62,19 +63,19 @@ public class GrenadeLauncher extends Group implements Equip {
     gear1.setBounds(20, 10, 22, 22);
     addActor(gear1);
     gear1.setOrigin(gear1.getWidth() / 2, gear1.getHeight() / 2);
-    gear1.addAction(forever(rotateBy(50)));
+    gear1.addAction(forever(Actions.rotateBy(50)));
 
     final Image gear2 = new Image(weaponsAtlas.findRegion("gear2"));
     gear2.setBounds(10, 0, 15, 15);
     addActor(gear2);
     gear2.setOrigin(gear2.getWidth() / 2, gear2.getHeight() / 2);
-    gear2.addAction(forever(rotateBy(-50)));
+    gear2.addAction(forever(Actions.rotateBy(-50)));
 
     final Image gear3 = new Image(weaponsAtlas.findRegion("gear2"));
     gear3.setBounds(35, 0, 15, 15);
     addActor(gear3);
     gear3.setOrigin(gear3.getWidth() / 2, gear3.getHeight() / 2);
-    gear3.addAction(forever(rotateBy(-50)));
+    gear3.addAction(forever(Actions.rotateBy(-50)));
 
     setSize(60, 30);
   }

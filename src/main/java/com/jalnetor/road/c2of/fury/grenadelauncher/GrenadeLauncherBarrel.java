@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class GrenadeLauncherBarrel extends Actor {
 
   private TextureAtlas weaponsAtlas;
-  private Animation shootAnim;
+  private Animation<TextureRegion> shootAnim;
   private float stateTime;
   private State state = State.Idle;
   private TextureRegion idleRegion;

@@ -13,7 +13,7 @@ public class TankGunShoot extends Actor {
 
     private TextureAtlas enemiesAtlas;
 
-    private Animation shootAnim;
+    private Animation<TextureRegion> shootAnim;
     private float stateTime;
 
     public TankGunShoot(TextureAtlas atlas) {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class TankLaserLine extends Actor {
 
     private TextureAtlas enemiesAtlas;
-    private Animation lineAnim;
+    private Animation<TextureRegion> lineAnim;
     private float stateTime;
     
     public TankLaserLine(TextureAtlas atlas) {

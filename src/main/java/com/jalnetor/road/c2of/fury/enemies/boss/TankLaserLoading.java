@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class TankLaserLoading extends Actor {
 
     private TextureAtlas enemiesAtlas;
-    private Animation jetAnim;
+    private Animation<TextureRegion> jetAnim;
     private float stateTime;
 
     public TankLaserLoading(TextureAtlas atlas) {

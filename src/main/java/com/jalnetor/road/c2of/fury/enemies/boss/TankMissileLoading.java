@@ -20,7 +20,7 @@ public class TankMissileLoading extends Actor{
 	private TextureRegion idleRegion;
 	private TextureRegion loadedRegion;
 	
-	private Animation loadingAnim;
+	private Animation<TextureRegion> loadingAnim;
 	private float stateTime;
 
 	private float loadInterval = 1;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class TankWheel extends Actor{
 
 	private TextureAtlas enemiesAtlas;
-	private Animation wheelAnim;
+	private Animation<TextureRegion> wheelAnim;
 	
 	private float stateTime;
 	

@@ -21,7 +21,7 @@ public class GrenadeGun extends Actor {
     private TextureAtlas carEnemyAtlas;
     private State state = State.Idle;
     private TextureRegion idleRegion;
-    private Animation shootAnim;
+    private Animation<TextureRegion> shootAnim;
     private float stateTime;
 
     public GrenadeGun(TextureAtlas carEnemyAtlas) {

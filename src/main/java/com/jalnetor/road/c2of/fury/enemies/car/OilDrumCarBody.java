@@ -19,7 +19,7 @@ public class OilDrumCarBody extends Actor {
 
     private TextureAtlas carEnemyAtlas;
     private TextureRegion normalRegion;
-    private Animation carBodyAnim;
+    private Animation<TextureRegion> carBodyAnim;
     private State state = State.Idle;
     private float stateTime;
 

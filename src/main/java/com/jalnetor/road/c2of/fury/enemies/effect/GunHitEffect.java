@@ -13,7 +13,7 @@ import com.simple.lib.common.EngineCommon;
  */
 public class GunHitEffect extends Actor {
 
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
 
     private float stateTime;
 

@@ -50,7 +50,7 @@ public class GunFlyMan extends Group implements Enemy {
     private float hurtInterval;
     private boolean toSleep;
     private MotorGunShootEffect motorGunShootEffect;
-    private Animation flyAnim;
+    private Animation<TextureRegion> flyAnim;
     private float stateTime;
     private boolean busy;
     private float attackTime;

@@ -39,7 +39,7 @@ public class RocketFlyMan extends Group implements Enemy {
     private enum State {Fly, Shoot}
     private Type type = Type.RocketFlyMan;
     private State state;
-    private Animation flyAnim, shootAnim;
+    private Animation<TextureRegion> flyAnim, shootAnim;
     private Body body;
     private float speed = 120f, current = 0f, health, shootTime, fireInterval, rocketDamage,
             stateTime, maxHP;

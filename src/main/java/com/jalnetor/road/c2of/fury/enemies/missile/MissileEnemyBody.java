@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * parent's state.
  */
 public class MissileEnemyBody extends Actor{
-    private Animation bodyAnim;
+    private Animation<TextureRegion> bodyAnim;
     private TextureAtlas enemiesAtlas;
     private float stateTime;
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class MissileEnemyJet extends Actor {
     private TextureAtlas enemiesAtlas;
 
-    private Animation jetAnim;
+    private Animation<TextureRegion> jetAnim;
     private float stateTime;
 
     public MissileEnemyJet(TextureAtlas enemiesAtlas) {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class BombMotorLight extends Actor {
     private TextureAtlas enemiesAtlas;
 
-    private Animation lightAnim;
+    private Animation<TextureRegion> lightAnim;
     private float stateTime;
 
     public BombMotorLight(TextureAtlas enemiesAtlas) {

@@ -31,7 +31,7 @@ public class Helicopter extends Group implements Enemy {
     }
 
     private Type type;
-    private Animation flyAnim;
+    private Animation<TextureRegion> flyAnim;
     private float stateTime;
     private boolean toSleep;
     private float fireInterval;

@@ -16,7 +16,7 @@ public class HelicopterGun extends Group {
     }
 
     private TextureRegion idleRegion;
-    private Animation shootAnim;
+    private Animation<TextureRegion> shootAnim;
     private float stateTime;
     private State state;
     private HelicopterGunShootEffect shootEffect;

@@ -31,7 +31,7 @@ import com.simple.lib.utils.FilterUtil;
 public class Plane extends Group implements Enemy {
     private Body body;
     private Type type;
-    private Animation flyAnim;
+    private Animation<TextureRegion> flyAnim;
     private float stateTime;
     private boolean toSleep;
     private float fireInterval;

@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * One-shot trail puff that removes itself from the stage once its animation has played.
  */
 public class EnemyGrenadeTrack extends Actor {
-    private Animation trackAnim;
+    private Animation<TextureRegion> trackAnim;
 
     private float stateTime;
 

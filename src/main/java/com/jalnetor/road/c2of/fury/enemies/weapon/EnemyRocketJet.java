@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * Looping exhaust animation drawn behind the rocket body image.
  */
 public class EnemyRocketJet extends Actor {
-    private Animation jetAnim;
+    private Animation<TextureRegion> jetAnim;
 
     private float stateTime;
 

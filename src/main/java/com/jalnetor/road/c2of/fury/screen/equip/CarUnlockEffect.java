@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * Plays the 33-frame car unlock animation once and then takes itself off the stage.
  */
 public class CarUnlockEffect extends Actor {
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
 
     public CarUnlockEffect() {

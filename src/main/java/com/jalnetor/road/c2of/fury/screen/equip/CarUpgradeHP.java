@@ -1,5 +1,6 @@
 package com.jalnetor.road.c2of.fury.screen.equip;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,7 +27,7 @@ public class CarUpgradeHP extends Actor {
         // An hp of zero or below draws nothing, so the default of 0 stays blank until setHp is
         // called.
         if(hp > 0){
-            font.drawWrapped(batch,""+hp, getX(), getY(), getWidth(), BitmapFont.HAlignment.CENTER);
+            font.draw(batch,""+hp, getX(), getY(), getWidth(), Align.center, true);
         }
 
         super.draw(batch, parentAlpha);

@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * 技能解锁特效，播放完毕后自动移除
  */
 public class SkillUnlockEffect extends Actor {
-	private Animation effectAnim;
+	private Animation<TextureRegion> effectAnim;
 	private float stateTime;
 
 	public SkillUnlockEffect() {

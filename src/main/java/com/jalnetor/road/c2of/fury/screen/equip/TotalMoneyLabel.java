@@ -1,5 +1,6 @@
 package com.jalnetor.road.c2of.fury.screen.equip;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -31,8 +32,8 @@ public class TotalMoneyLabel extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		batch.draw(bgRegion, getX(), getY(), getWidth(), getHeight());
 		// The number is centred within the width to the right of a 24 pixel left margin.
-		font.drawWrapped(batch, "" + money, getX() + 24, getY() + 27,
-				getWidth() - 24, BitmapFont.HAlignment.CENTER);
+		font.draw(batch, "" + money, getX() + 24, getY() + 27,
+				getWidth() - 24, Align.center, true);
 		super.draw(batch, parentAlpha);
 	}
 

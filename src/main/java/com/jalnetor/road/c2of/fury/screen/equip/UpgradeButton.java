@@ -1,5 +1,6 @@
 package com.jalnetor.road.c2of.fury.screen.equip;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -112,15 +113,15 @@ public class UpgradeButton extends Actor {
 					unlockRegion.getRegionHeight());
 			// The price is centred over the whole button width, just below the unlock or upgrade
 			// text.
-			bitmapFont.drawWrapped(batch, "$" + money, getX(), getY() + 30,
-					getWidth(), BitmapFont.HAlignment.CENTER);
+			bitmapFont.draw(batch, "$" + money, getX(), getY() + 30,
+					getWidth(), Align.center, true);
 			break;
 		case Upgrade:
 			batch.draw(upgradeRegion, getX() + 14, getY() + 32,
 					upgradeRegion.getRegionWidth(),
 					upgradeRegion.getRegionHeight());
-			bitmapFont.drawWrapped(batch, "$" + money, getX(), getY() + 30,
-					getWidth(), BitmapFont.HAlignment.CENTER);
+			bitmapFont.draw(batch, "$" + money, getX(), getY() + 30,
+					getWidth(), Align.center, true);
 			break;
 		case Max:
 			batch.draw(maxRegion, 20 + getX(), 22 + getY(),

@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * Looping 17-frame glow drawn over a weapon slot, sized to its first frame.
  */
 public class WeaponSlotEffect extends Actor {
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
 
     public WeaponSlotEffect() {

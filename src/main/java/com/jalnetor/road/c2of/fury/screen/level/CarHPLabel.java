@@ -1,5 +1,6 @@
 package com.jalnetor.road.c2of.fury.screen.level;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -70,7 +71,7 @@ public class CarHPLabel extends Actor {
 
         // The text is hidden at exactly 0%.
         if (percent != 0) {
-            font.drawMultiLine(batch, percent + "%", getX() - 5, 52 + getY(), getWidth(), BitmapFont.HAlignment.CENTER);
+            font.draw(batch, percent + "%", getX() - 5, 52 + getY(), getWidth(), Align.center, false);
         }
     }
 

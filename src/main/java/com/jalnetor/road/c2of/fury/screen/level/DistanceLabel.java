@@ -77,13 +77,13 @@ public class DistanceLabel extends Actor {
 
         // The label x positions are fixed and do not follow wallPositions, so they only line up
         // for matching distances.
-        font.drawMultiLine(batch, "0", getX() + 11, getY() + 18);
+        font.draw(batch, "0", getX() + 11, getY() + 18);
         // Values are truncated, so 149.9 shows as 149.
-        font.drawMultiLine(batch, (int) wallDistances[0] + "", getX() + 27, getY() + 18);
-        font.drawMultiLine(batch, (int) wallDistances[1] + "", getX() + 52, getY() + 18);
-        font.drawMultiLine(batch, (int) wallDistances[2] + "", getX() + 97, getY() + 18);
-        font.drawMultiLine(batch, (int) wallDistances[3] + "", getX() + 150, getY() + 18);
-        font.drawMultiLine(batch, (int) wallDistances[4] + "", getX() + 205, getY() + 18);
+        font.draw(batch, (int) wallDistances[0] + "", getX() + 27, getY() + 18);
+        font.draw(batch, (int) wallDistances[1] + "", getX() + 52, getY() + 18);
+        font.draw(batch, (int) wallDistances[2] + "", getX() + 97, getY() + 18);
+        font.draw(batch, (int) wallDistances[3] + "", getX() + 150, getY() + 18);
+        font.draw(batch, (int) wallDistances[4] + "", getX() + 205, getY() + 18);
 
         super.draw(batch, parentAlpha);
     }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class LoadingCar extends Actor {
 	private TextureAtlas loadingAtlas;
-	private Animation carAnim;
+	private Animation<TextureRegion> carAnim;
 	private float stateTime;
 	
 	/**

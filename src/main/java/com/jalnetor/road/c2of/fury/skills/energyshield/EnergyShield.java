@@ -15,7 +15,7 @@ import com.simple.lib.utils.DigitUtil;
 public class EnergyShield extends Actor {
   private float stateTime;
 
-  private Animation shieldAnim;
+  private Animation<TextureRegion> shieldAnim;
 
   public EnergyShield() {
     init();

@@ -14,7 +14,7 @@ public class SatelliteMissileJet extends Actor {
 
   private float stateTime;
 
-  private Animation jetAnim;
+  private Animation<TextureRegion> jetAnim;
 
   public SatelliteMissileJet(TextureAtlas satelliteMissileAtlas) {
     this.satelliteMissileAtlas = satelliteMissileAtlas;

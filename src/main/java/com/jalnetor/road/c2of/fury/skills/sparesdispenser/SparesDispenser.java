@@ -14,7 +14,7 @@ import com.simple.lib.utils.DigitUtil;
 public class SparesDispenser extends Actor {
   private float stateTime;
 
-  private Animation effectAnim;
+  private Animation<TextureRegion> effectAnim;
 
   public SparesDispenser() {
     init();

@@ -13,7 +13,7 @@ import com.simple.lib.utils.DigitUtil;
  * restart it from the first frame.
  */
 public class TimeCompressor extends Actor {
-	private Animation timerAnim;
+	private Animation<TextureRegion> timerAnim;
 	/** animation state time */
 	private float stateTime;
 	

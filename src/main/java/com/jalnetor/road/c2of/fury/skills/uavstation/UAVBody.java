@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * the UAV group at 67x44.
  */
 public class UAVBody extends Actor {
-	private Animation bodyAnim;
+	private Animation<TextureRegion> bodyAnim;
 	/** animation state time */
 	private float stateTime;
 	

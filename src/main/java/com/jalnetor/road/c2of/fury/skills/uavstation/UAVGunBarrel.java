@@ -14,7 +14,7 @@ public class UAVGunBarrel extends Actor {
 	private TextureAtlas uavAtlas;
 	private TextureRegion idleRegion;
 	
-	private Animation effectAnim;
+	private Animation<TextureRegion> effectAnim;
 	/** animation state time */
 	private float stateTime;
 	

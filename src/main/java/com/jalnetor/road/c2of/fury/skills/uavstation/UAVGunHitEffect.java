@@ -10,7 +10,7 @@ import com.simple.lib.common.EngineCommon;
 public class UAVGunHitEffect extends Actor {
 
     private float stateTime;
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
 
     public UAVGunHitEffect() {
         init();

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class UAVPropeller extends Actor {
 
     private float stateTime;
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
 
     private TextureAtlas uavAtlas;
 

@@ -16,7 +16,7 @@ public class GuideMissilesBarrel extends Actor {
     private TextureAtlas weaponsAtlas;
     private State state;
     private TextureRegion idleRegion;
-    private Animation shootAnim;
+    private Animation<TextureRegion> shootAnim;
     private float stateTime;
 
     public GuideMissilesBarrel(TextureAtlas weaponsAtlas) {

@@ -11,7 +11,7 @@ import com.simple.lib.common.EngineCommon;
  * One-shot impact animation that removes itself from its parent once it finishes.
  */
 public class LaserLauncherHitEffect extends Actor {
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
 
     public LaserLauncherHitEffect() {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class LaserLauncherShootEffect extends Actor {
     private TextureAtlas weaponsAtlas;
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
     private float stateTime;
 
     public LaserLauncherShootEffect(TextureAtlas weaponsAtlas) {

@@ -13,7 +13,7 @@ import com.simple.lib.common.EngineCommon;
 public class MinigunHitEffect extends Actor {
 
     private float stateTime;
-    private Animation effectAnim;
+    private Animation<TextureRegion> effectAnim;
 
     public MinigunHitEffect() {
         init();

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class RocketJet extends Actor {
 
     private TextureAtlas weaponsAtlas;
-    private Animation jetAnim;
+    private Animation<TextureRegion> jetAnim;
     private float stateTime;
 
     public RocketJet(TextureAtlas weaponsAtlas) {

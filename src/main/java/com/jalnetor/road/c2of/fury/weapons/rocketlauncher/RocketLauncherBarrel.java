@@ -24,7 +24,7 @@ public class RocketLauncherBarrel extends Actor
 	private TextureAtlas weaponsAtlas;
 	
 	//animation
-	private Animation shootAnim;
+	private Animation<TextureRegion> shootAnim;
 	/**
 	 * Idle uses the same region as the last shoot frame, so the return to Idle shows no visual
 	 * jump.

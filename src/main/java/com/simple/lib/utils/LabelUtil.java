@@ -1,0 +1,17 @@
+package com.simple.lib.utils;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+public class LabelUtil
+{
+
+	public static Label createLabel(String text, BitmapFont font)
+	{
+		Label.LabelStyle style = new Label.LabelStyle();
+		style.font = font;
+		Label label = new Label(text, style);
+		
+		return label;
+	}
+}

@@ -74,7 +74,17 @@ public class AndroidLauncher extends AndroidApplication implements AdInterface {
 
 
     @Override
-    public void CallbackPage(int nPage) {
+    public void CallbackPage(final int nPage) {
+        // The game reports from its GL thread, while the ads SDK takes calls on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callbackPageOnUiThread(nPage);
+            }
+        });
+    }
+
+    private void callbackPageOnUiThread(int nPage) {
         // Menu-like scenes re-enable ads and try to show a loaded one; entering the game or
         // pressing go disables showing.
         if(nPage == EQUIP_SCENE || nPage == MAIN_SCENE || nPage == GAMEOVER_SCENE) {

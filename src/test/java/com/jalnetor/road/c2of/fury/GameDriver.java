@@ -2,6 +2,8 @@ package com.jalnetor.road.c2of.fury;
 
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
@@ -88,9 +90,16 @@ public final class GameDriver {
         }
     }
 
-    /** The stage of the current screen: each screen makes its stage the input processor. */
+    /**
+     * The stage of the current screen: each screen makes its stage the input processor, the level
+     * screen the first one of its multiplexer.
+     */
     public static Stage stage() {
-        return (Stage) Gdx.input.getInputProcessor();
+        InputProcessor processor = Gdx.input.getInputProcessor();
+        if (processor instanceof InputMultiplexer) {
+            processor = ((InputMultiplexer) processor).getProcessors().first();
+        }
+        return (Stage) processor;
     }
 
     /** The first actor of the stage, depth first, that the test accepts. */

@@ -1,5 +1,7 @@
 package com.jalnetor.road.c2of.fury.enemies.plane;
 
+import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -310,6 +312,16 @@ public class Helicopter extends Group implements Enemy {
         } else {
             levelScreen.addRollEffect(explode, contact);
         }
+
+        final Vector2 center = ActorUtil.getCenter(this);
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                Wreckage wreckage = levelScreen.getWreckagePool().obtain(Wreckage.WreckageType.Helicopter);
+                wreckage.reset(center);
+                levelScreen.addWreckage(wreckage);
+            }
+        });
     }
 
     @Override

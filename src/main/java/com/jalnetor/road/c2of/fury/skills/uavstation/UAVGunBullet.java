@@ -117,6 +117,7 @@ public class UAVGunBullet extends Actor implements Weapon {
         Vector2 velocity = PhysicalWorld.screenToBox2d(weaponData.velocity);
         body.setTransform(position, velocity.angleRad());
         body.setLinearVelocity(velocity);
+        damage = weaponData.damage;
         // busy() restores the collision filter that free() switched off, so a reused bullet
         // collides again.
         busy();

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.jalnetor.road.c2of.fury.desktop.DesktopLauncher;
-import com.jalnetor.road.c2of.fury.screen.MainScreen;
+import com.jalnetor.road.c2of.fury.screen.LoadScreen;
 
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -30,12 +30,13 @@ public final class GameDriver {
     private GameDriver() {
     }
 
-    public static synchronized RoadOfFury start() throws Exception {
+    /** Starts the game with the launcher's arguments and waits until loading has ended. */
+    public static synchronized RoadOfFury start(String... args) throws Exception {
         if (game == null) {
             final Lwjgl3ApplicationConfiguration config = DesktopLauncher.createConfiguration();
             String preferences = Files.createTempDirectory("preferences").toString();
             config.setPreferencesConfig(preferences + "/", FileType.Absolute);
-            game = DesktopLauncher.createGame();
+            game = DesktopLauncher.createGame(args);
             Thread thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
             thread.setDaemon(true);
             thread.start();
@@ -43,7 +44,7 @@ public final class GameDriver {
             while (Gdx.app == null && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
             }
-            waitFor(() -> game.getScreen() instanceof MainScreen);
+            waitFor(() -> game.getScreen() != null && !(game.getScreen() instanceof LoadScreen));
         }
         return game;
     }

@@ -397,10 +397,10 @@ public class UpgradeDebugScreen implements Screen {
 
 		int offset = weaponArray.size - weaponAmount;
 		for (int i = 0; i < offset; i++) {
-			CheckBox temp = weaponCheckBoxArray.get(i);
+			CheckBox temp = weaponCheckBoxArray.get(0);
 			temp.setChecked(false);
-			weaponCheckBoxArray.removeIndex(i);
-			weaponArray.removeIndex(i);
+			weaponCheckBoxArray.removeIndex(0);
+			weaponArray.removeIndex(0);
 		}
 
 	}

@@ -39,8 +39,8 @@ public class MusicManager {
 	}
 	
 	/**
-	 * currentMusic is recorded even when disabled, so a later setEnable(true) can start this
-	 * track.
+	 * currentMusic and its looping are recorded even when disabled, so a later setEnable(true) can
+	 * start this track as asked.
 	 */
 	public void playMusic(String alias, boolean isLooping)
 	{
@@ -57,6 +57,10 @@ public class MusicManager {
 		if(enable)
 		{
 			playMusic(music, isLooping);
+		}
+		else
+		{
+			music.setLooping(isLooping);
 		}
 	}
 

@@ -97,10 +97,6 @@ public class DispenserSkillButton extends Group implements SkillButton {
 
 	@Override
 	public void act(float delta) {
-		// useSkill runs every frame, so once enabled the skill fires whenever the mask is ready,
-		// without a click.
-		useSkill();
-
 		super.act(delta);
 	}
 

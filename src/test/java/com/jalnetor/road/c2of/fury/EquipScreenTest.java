@@ -9,6 +9,7 @@ import static com.jalnetor.road.c2of.fury.level.EquipInfo.CarType.Level2;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.CarType.Level3;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.SkillType.EnergyShield;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.SkillType.SatSupport;
+import static com.jalnetor.road.c2of.fury.level.EquipInfo.SkillType.TimeCompressor;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.WeaponType.GrenadeLauncher;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.WeaponType.LaserLauncher;
 import static com.jalnetor.road.c2of.fury.level.EquipInfo.WeaponType.Minigun;
@@ -42,6 +43,8 @@ import com.jalnetor.road.c2of.fury.screen.equip.EquipGroup;
 import com.jalnetor.road.c2of.fury.screen.equip.EquipIcon;
 import com.jalnetor.road.c2of.fury.screen.equip.EquipItem;
 import com.jalnetor.road.c2of.fury.screen.equip.LevelLabel;
+import com.jalnetor.road.c2of.fury.screen.equip.LockedWarningGroup;
+import com.jalnetor.road.c2of.fury.screen.equip.NoWeaponWarningGroup;
 import com.jalnetor.road.c2of.fury.screen.equip.SkillInfoDialog;
 import com.jalnetor.road.c2of.fury.screen.equip.SkillSlot;
 import com.jalnetor.road.c2of.fury.screen.equip.TotalMoneyLabel;
@@ -298,6 +301,101 @@ public class EquipScreenTest {
         pressPlay();
         run(() -> GameDriver.stage().keyUp(Input.Keys.BACK));
         waitFor(() -> game.getScreen() instanceof MainScreen);
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void shortMoneyRefusesCarUpgradeAndItemUnlock() throws Exception {
+        openGarage(p -> p.setMoney(499));
+        run(() -> {
+            click(carButton());
+            select(6);
+            click(itemButton());
+            assertEquals(1, prefs().getCarLevel(Level1));
+            assertEquals(0, prefs().getWeaponLevel(GrenadeLauncher));
+            assertTrue(item(6).isLock());
+            assertMoney(499);
+        });
+    }
+
+    @Test
+    public void nothingUpgradesPastLevelFive() throws Exception {
+        openGarage(p -> {
+            p.setMoney(100000);
+            p.setCarLevel(Level1, 5);
+            p.setCarLevel(Level2, 1);
+            p.setSkillLevel(SatSupport, 5);
+        });
+        run(() -> {
+            assertButton(carButton(), Max, 0, false);
+            click(carButton());
+            select(0);
+            assertButton(itemButton(), Max, 0, false);
+            click(itemButton());
+            assertEquals(5, prefs().getCarLevel(Level1));
+            assertEquals(5, prefs().getSkillLevel(SatSupport));
+            assertEquals(Level1, car().getCarType());
+            assertMoney(100000);
+        });
+    }
+
+    @Test
+    public void aLockedCarShowsTheLockedWarningOnEquipAndGo() throws Exception {
+        openGarage(p -> { });
+        run(() -> {
+            click(button(533));
+            assertTrue(car().isLock());
+            LockedWarningGroup warning = find(LockedWarningGroup.class);
+            assertFalse(warning.isVisible());
+            click(first(item(5), EquipIcon.class));
+            assertTrue(warning.isVisible());
+            assertEquals("0,-1,;5,-1,", prefs().getCarEquipData(Level2));
+            click(first(warning, Button.class));
+            assertFalse(warning.isVisible());
+
+            click(button(664));
+            assertTrue(warning.isVisible());
+            assertTrue(game.getScreen() instanceof EquipScreen);
+        });
+    }
+
+    @Test
+    public void goWithNoWeaponShowsTheNoWeaponWarning() throws Exception {
+        openGarage(p -> p.setCarEquipData(Level1, "0,;-1,"));
+        run(() -> {
+            NoWeaponWarningGroup warning = find(NoWeaponWarningGroup.class);
+            click(button(664));
+            assertTrue(warning.isVisible());
+            assertTrue(game.getScreen() instanceof EquipScreen);
+            click(button(120));
+            assertFalse(warning.isVisible());
+        });
+    }
+
+    @Test
+    public void fullSlotsDropTheEarliestEquippedFirst() throws Exception {
+        openGarage(p -> {
+            p.setCarLevel(Level2, 1);
+            p.setCarsScrollPage(1);
+            p.setWeaponLevel(GrenadeLauncher, 1);
+            p.setWeaponLevel(LaserLauncher, 1);
+            p.setSkillLevel(EnergyShield, 1);
+            p.setSkillLevel(TimeCompressor, 1);
+            p.setCarEquipData(Level2, "0,1,;5,6,");
+        });
+        run(() -> {
+            click(first(item(8), EquipIcon.class));
+            assertEquals(asList(LaserLauncher, GrenadeLauncher), weapons());
+            assertFalse(box(5).isCheck());
+            click(first(item(5), EquipIcon.class));
+            assertEquals(asList(LaserLauncher, Minigun), weapons());
+            assertFalse(box(6).isCheck());
+            click(first(item(2), EquipIcon.class));
+            assertEquals(asList(TimeCompressor, EnergyShield), skills());
+            assertFalse(box(0).isCheck());
+            assertEquals("2,1,;8,5,", prefs().getCarEquipData(Level2));
+        });
     }
 
     // ---- helpers ----

@@ -192,11 +192,11 @@ public class LoadScreen implements Screen
     
     private void switchToMainScreen()
     {
-    	// The true flag tells MainScreen it follows loading, which enables the daily reward check.
     	if (game.isDebug()) {
     		game.setScreen(new UpgradeDebugScreen(game));
     		return;
     	}
+    	// The true flag tells MainScreen it follows loading, which enables the daily reward check.
     	MainScreen mainScreen = new MainScreen(game, true);
     	game.setScreen(mainScreen);
     }

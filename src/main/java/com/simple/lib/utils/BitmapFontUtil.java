@@ -1,7 +1,7 @@
 package com.simple.lib.utils;
 
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 public class BitmapFontUtil
 {

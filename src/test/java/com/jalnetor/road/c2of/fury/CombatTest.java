@@ -84,11 +84,9 @@ public class CombatTest {
 
         // A touch turns every barrel to the point, a drag to the new point.
         float[] aims = GameDriver.run(() -> touch(0, 600, 400, barrels));
-        Thread.sleep(500);
-        assertAimed(barrels, aims);
+        waitAimed(barrels, aims);
         aims = GameDriver.run(() -> touch(1, 700, 200, barrels));
-        Thread.sleep(500);
-        assertAimed(barrels, aims);
+        waitAimed(barrels, aims);
         // A touch on the skill strip does not aim.
         GameDriver.run(() -> {
             touch(2, 700, 200, barrels);
@@ -263,6 +261,17 @@ public class CombatTest {
             for (int i = 0; i < barrels.length; i++) {
                 assertEquals(barrels[i].getClass().getSimpleName(), aims[i], barrels[i].getRotation(), 4);
             }
+        });
+    }
+
+    private static void waitAimed(Actor[] barrels, float[] aims) throws Exception {
+        waitFor("the barrels did not turn to the touch", () -> {
+            for (int i = 0; i < barrels.length; i++) {
+                if (Math.abs(aims[i] - barrels[i].getRotation()) > 4) {
+                    return false;
+                }
+            }
+            return true;
         });
     }
 

@@ -1,8 +1,6 @@
 package com.jalnetor.road.c2of.fury.grenadelauncher;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.forever;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -10,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalnetor.road.c2of.fury.config.WeaponConfigData;
 import com.jalnetor.road.c2of.fury.equip.Equip;

@@ -192,7 +192,8 @@ public class LoadScreen implements Screen
     
     private void switchToMainScreen()
     {
-    	if (game.isDebug()) {
+    	if (game.isDebug())
+    	{
     		game.setScreen(new UpgradeDebugScreen(game));
     		return;
     	}

@@ -1,6 +1,5 @@
 package com.jalnetor.road.c2of.fury.enemies.plane;
 
-import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -26,6 +25,7 @@ import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
+import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
 import com.simple.lib.common.EngineCommon;
 import com.simple.lib.utils.ActorUtil;
 import com.simple.lib.utils.FilterUtil;

@@ -1,9 +1,9 @@
 package com.jalnetor.road.c2of.fury.screen.equip;
 
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.simple.lib.common.EngineCommon;
 
 /**

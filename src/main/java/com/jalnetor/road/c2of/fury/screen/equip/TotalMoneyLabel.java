@@ -1,11 +1,11 @@
 package com.jalnetor.road.c2of.fury.screen.equip;
 
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.simple.lib.common.EngineCommon;
 
 public class TotalMoneyLabel extends Actor {

@@ -42,7 +42,6 @@ import com.jalnetor.road.c2of.fury.wreckage.PlaneWreckage;
 import com.jalnetor.road.c2of.fury.wreckage.TankWreckage;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -141,7 +140,7 @@ public class CombatTest {
         });
         GameDriver.waitFor(() -> hudPercent() == 0);
         GameDriver.waitFor(() -> GameDriver.find(OverGroup.class).isVisible());
-        assertEquals("Over", GameDriver.run(() -> field(screen, "levelState").toString()));
+        assertEquals("Over", GameDriver.run(() -> GameDriver.field(screen, "levelState").toString()));
     }
 
     @Test
@@ -208,7 +207,7 @@ public class CombatTest {
         });
         GameDriver.waitFor(() -> GameDriver.find(OverGroup.class).isVisible());
         GameDriver.run(() -> {
-            assertEquals("Over", field(screen, "levelState").toString());
+            assertEquals("Over", GameDriver.field(screen, "levelState").toString());
             assertTrue(screen.getCar().getHealth() > 0);
         });
     }
@@ -317,21 +316,11 @@ public class CombatTest {
     }
 
     private static int hudPercent() {
-        return (Integer) field(GameDriver.find(CarHPLabel.class), "percent");
+        return (Integer) GameDriver.field(GameDriver.find(CarHPLabel.class), "percent");
     }
 
     private static JsonValue config(String file) throws Exception {
         GameDriver.start();
         return new JsonReader().parse(Gdx.files.internal("data/config/" + file));
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

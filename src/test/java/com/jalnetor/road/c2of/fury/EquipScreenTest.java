@@ -1,6 +1,7 @@
 package com.jalnetor.road.c2of.fury;
 
 import static com.jalnetor.road.c2of.fury.GameDriver.click;
+import static com.jalnetor.road.c2of.fury.GameDriver.field;
 import static com.jalnetor.road.c2of.fury.GameDriver.find;
 import static com.jalnetor.road.c2of.fury.GameDriver.run;
 import static com.jalnetor.road.c2of.fury.GameDriver.waitFor;
@@ -54,7 +55,6 @@ import com.jalnetor.road.c2of.fury.screen.equip.WeaponImage;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -492,15 +492,5 @@ public class EquipScreenTest {
         assertEquals(type, field(button, "buttonType"));
         assertEquals(price, field(button, "money"));
         assertEquals(disabled, field(button, "disable"));
-    }
-
-    private static Object field(Object object, String name) {
-        try {
-            Field field = object.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -32,8 +32,6 @@ import com.jalnetor.road.c2of.fury.skills.uavstation.UAV;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAVGunBullet;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAVGunHitEffect;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -85,10 +83,8 @@ public class SkillsTest {
     }
 
     /** What the mask shows: its cool-down sweep, the full cover, or nothing (ready). */
-    private static String mask(SkillButtonMask mask) throws Exception {
-        Field state = SkillButtonMask.class.getDeclaredField("state");
-        state.setAccessible(true);
-        return state.get(mask).toString();
+    private static String mask(SkillButtonMask mask) {
+        return GameDriver.field(mask, "state").toString();
     }
 
     private static int children(Group group, Class<?> type) {

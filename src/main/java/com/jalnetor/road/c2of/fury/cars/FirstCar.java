@@ -69,6 +69,7 @@ public class FirstCar extends Group implements Car {
     private float hurtEffectInterval = 0.5f;
     private boolean isDamaged;
     private TextureRegionDrawable damagedDrawable;
+    private TextureRegionDrawable normalDrawable;
 
     public FirstCar(LevelScreen levelScreen, EquipInfo equipInfo) {
         this.levelScreen = levelScreen;
@@ -83,6 +84,7 @@ public class FirstCar extends Group implements Car {
         // Requires the "cars" atlas to be loaded before construction.
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("cars", TextureAtlas.class);
         damagedDrawable = new TextureRegionDrawable(atlas.findRegion("fcardamaged"));
+        normalDrawable = new TextureRegionDrawable(atlas.findRegion("fcarnormal"));
 
         shapeImage = new Image(atlas.findRegion("fcarnormal"));
         shapeImage.setBounds(0, 14, 157, 79);
@@ -313,6 +315,10 @@ public class FirstCar extends Group implements Car {
         setPosition(atPosition.x, atPosition.y);
         // Set one second short of the interval so the first drift starts one second after reset.
         moveTime = MOVE_INTERVAL - 1;
+        // A car destroyed earlier comes back whole.
+        health = maxHealth;
+        isDamaged = false;
+        shapeImage.setDrawable(normalDrawable);
         busy();
         setWeaponEnable(true);
     }

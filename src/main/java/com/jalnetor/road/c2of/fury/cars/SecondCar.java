@@ -56,6 +56,7 @@ public class SecondCar extends Group implements Car {
     private Image wheelImage3;        //右边车轮
     private Image shapeImage;         //车体
     private TextureRegionDrawable damagedDrawable; //车破后图像
+    private TextureRegionDrawable normalDrawable;
 
     private static final float MOVE_INTERVAL = 4; //移动切换时间
     private float             moveTime;           //移动定时
@@ -82,6 +83,7 @@ public class SecondCar extends Group implements Car {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("cars",TextureAtlas.class);
         //车体破损图片
         damagedDrawable = new TextureRegionDrawable(atlas.findRegion("scardamaged"));
+        normalDrawable = new TextureRegionDrawable(atlas.findRegion("scarnormal"));
         //车体图片
         shapeImage = new Image(atlas.findRegion("scarnormal"));
         shapeImage.setBounds(0,7,201,79);
@@ -360,14 +362,18 @@ public class SecondCar extends Group implements Car {
 
     @Override
     public void reset(Vector2 position){
-        // reset clears movement actions, shows the car, turns collisions back on and re-enables
-        // weapons, so a car that was freed by levelOver can be reused.
+        // reset clears movement actions, shows the car, restores its health and look, turns
+        // collisions back on and re-enables weapons, so a car that was freed by levelOver can be
+        // reused.
         clearActions();
         setVisible(true);
         setPosition(position.x,position.y);
         // Starting one second short of MOVE_INTERVAL makes the first repositioning happen one
         // second after reset instead of four.
         moveTime = MOVE_INTERVAL-1;
+        health = maxHealth;
+        isDamaged = false;
+        shapeImage.setDrawable(normalDrawable);
         busy();
         setWeaponEnable(true);
     }

@@ -60,6 +60,7 @@ public class ThirdCar extends Group implements Car
     private boolean useShield = false;
 
     private TextureRegionDrawable damagedDrawable;
+    private TextureRegionDrawable normalDrawable;
     private boolean isDamaged;
 
     private Image shapeImage;
@@ -90,6 +91,7 @@ public class ThirdCar extends Group implements Car
     {
         TextureAtlas carsAtlas = EngineCommon.resourceManager.getResource("cars", TextureAtlas.class);
         damagedDrawable = new TextureRegionDrawable(carsAtlas.findRegion("tcardamaged"));
+        normalDrawable = new TextureRegionDrawable(carsAtlas.findRegion("tcarnormal"));
 
         shapeImage = new Image(carsAtlas.findRegion("tcarnormal"));
         shapeImage.setBounds(0f, 12f, 242f, 103f);
@@ -384,6 +386,10 @@ public class ThirdCar extends Group implements Car
         // Starting one second short of MOVE_INTERVAL makes the first move happen one second after
         // reset, not four.
         moveTime = MOVE_INTERVAL - 1;
+        // A car destroyed earlier comes back whole.
+        health = maxHealth;
+        isDamaged = false;
+        shapeImage.setDrawable(normalDrawable);
         busy();
 
         setWeaponEnable(true);

@@ -125,6 +125,7 @@ public class Grenade extends Actor implements Weapon {
     // Busy and free states use different collision filters, so a pooled grenade collides
     // differently from a live one.
     FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+    body.setActive(true);
   }
 
   @Override

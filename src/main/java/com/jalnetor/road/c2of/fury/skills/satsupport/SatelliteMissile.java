@@ -157,6 +157,7 @@ public class SatelliteMissile extends Group implements Weapon {
 
     // Active collision filter: category 16, mask 43.
     FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+    body.setActive(true);
   }
 
   @Override

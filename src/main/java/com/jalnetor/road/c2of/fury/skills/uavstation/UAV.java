@@ -166,13 +166,14 @@ public class UAV extends Group implements Car {
 				// step of 0.2*delta.
 				myCatmull.derivativeAt(out, current);// tangent at the current point, used to keep a constant speed
 				current += speed * delta / out.len();
-				// Clamps to the exact end point and drops the curve, so the drone stays still
-				// until a new path is set.
+				// Clamps to the exact end point and drops the curve, then sets out on a new path to a
+				// random point.
 				if (current >= 1){
 					current = 1;
 					myCatmull.valueAt(out, current); // get the position on curve when it's too near of the ending point
 					setPosition(out.x, out.y);
 					myCatmull = null;
+					move(false);
 				}
 				else {
 					myCatmull.valueAt(out, current);

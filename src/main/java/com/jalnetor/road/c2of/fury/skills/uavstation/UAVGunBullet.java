@@ -136,6 +136,7 @@ public class UAVGunBullet extends Actor implements Weapon {
         // The filter bits set here are the live-collision filter, and free() swaps them for a
         // different pair.
         FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        body.setActive(true);
     }
 
     @Override

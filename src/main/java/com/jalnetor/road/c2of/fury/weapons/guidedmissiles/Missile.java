@@ -202,6 +202,7 @@ public class Missile extends Group implements Weapon {
     public void busy() {
         busy = true;
         FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        body.setActive(true);
     }
 
     @Override
@@ -312,15 +313,9 @@ public class Missile extends Group implements Weapon {
         Vector2 control1 = new Vector2(MathUtils.cosDeg(angle) * control1Dst, MathUtils.sinDeg(angle) * control1Dst);
         control1 = start.cpy().add(control1);
 
-        float angle2;
-        float includedAngle = newDirection.angle() - angle;
-        // Example: heading 45 and target direction 135 give an included angle of 90, so angle2 is
-        // 90.
-        if (includedAngle < 180) {
-            angle2 = angle + includedAngle / 2;
-        } else {
-            angle2 = angle - (includedAngle - 180) / 2;
-        }
+        // Taken the short way round. Example: heading 45 and target direction 135 give 90, and
+        // heading 45 and target direction 345 give 15.
+        float angle2 = MathUtils.lerpAngleDeg(angle, newDirection.angle(), 0.5f);
         Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2) * control2Dst, MathUtils.sinDeg(angle2) * control2Dst);
         control2 = start.cpy().add(control2);
 

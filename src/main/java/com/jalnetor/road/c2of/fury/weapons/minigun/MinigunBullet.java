@@ -130,6 +130,7 @@ public class MinigunBullet extends Actor implements Weapon {
 
         // Category and mask bits while the bullet is in flight.
         FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        body.setActive(true);
     }
 
     @Override

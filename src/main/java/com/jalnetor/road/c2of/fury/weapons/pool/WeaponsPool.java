@@ -14,8 +14,8 @@ import com.jalnetor.road.c2of.fury.weapons.WeaponFactory;
  */
 public class WeaponsPool {
     /**
-     * Each pool stays null unless the equipment lists a weapon or skill that needs it, so every
-     * use below assumes the matching type was equipped.
+     * Each pool stays null unless the equipment lists a weapon or skill that needs it, so obtain
+     * and free assume the matching type was equipped.
      */
     private GrenadePool grenadePool;
     private RocketPool rocketPool;
@@ -175,13 +175,18 @@ public class WeaponsPool {
      * 清空对象池
      */
     public void clear() {
-        // This calls clear() on all six pools, so it fails unless every weapon and skill pool was
-        // created.
-        minigunBulletPool.clear();
-        grenadePool.clear();
-        missilePool.clear();
-        rocketPool.clear();
-        satelliteMissilePool.clear();
-        uavGunBulletPool.clear();
+        // Only the pools that the equipment created are cleared.
+        if (minigunBulletPool != null)
+            minigunBulletPool.clear();
+        if (grenadePool != null)
+            grenadePool.clear();
+        if (missilePool != null)
+            missilePool.clear();
+        if (rocketPool != null)
+            rocketPool.clear();
+        if (satelliteMissilePool != null)
+            satelliteMissilePool.clear();
+        if (uavGunBulletPool != null)
+            uavGunBulletPool.clear();
     }
 }

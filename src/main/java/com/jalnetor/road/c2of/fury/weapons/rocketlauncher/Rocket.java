@@ -171,6 +171,7 @@ public class Rocket extends Group implements Weapon {
         // Category and mask bits for a live rocket. free() swaps them to another pair so a pooled
         // rocket collides differently.
         FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        body.setActive(true);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.jalnetor.road.c2of.fury.cars.Car;
 import com.jalnetor.road.c2of.fury.enemies.Enemy;
+import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.grenadelauncher.Grenade;
 import com.jalnetor.road.c2of.fury.grenadelauncher.GrenadeLauncherBarrel;
@@ -209,6 +211,33 @@ public class CombatTest {
         GameDriver.run(() -> {
             assertEquals("Over", GameDriver.field(screen, "levelState").toString());
             assertTrue(screen.getCar().getHealth() > 0);
+        });
+    }
+
+    @Test
+    public void aTankMissileThatMissesFliesOnAlongItsHeading() throws Exception {
+        LevelScreen screen = start(CarType.Level1, Enemy.Type.Tank, WeaponType.Minigun);
+        GameDriver.run(() -> {
+            // Fired as the tank fires it, then stepped frame by frame with no physics while the car
+            // has driven on, so it reaches the end of its curve and aims anew.
+            Enemy missile = screen.getEnemiesPool().obtain(new EnemyData(Enemy.Type.TankMissile,
+                    new Vector2(600, 150), new Vector2(-100, 100)));
+            Actor actor = (Actor) missile;
+            ((Actor) screen.getCar()).moveBy(150, 0);
+            Object curve = GameDriver.field(missile, "myCatmull");
+            Vector2 before = new Vector2();
+            Vector2 after = new Vector2(actor.getX(), actor.getY());
+            for (int frame = 0; GameDriver.field(missile, "myCatmull") == curve; frame++) {
+                assertTrue("the missile never reached the end of its curve", frame < 300);
+                before.set(after);
+                actor.act(1 / 60f);
+                after.set(actor.getX(), actor.getY());
+            }
+            @SuppressWarnings("unchecked")
+            Array<Vector2> points = ((Bezier<Vector2>) GameDriver.field(missile, "myCatmull")).points;
+            float heading = after.cpy().sub(before).angle();
+            float leaving = points.get(1).cpy().sub(points.get(0)).angle();
+            assertTrue("the new curve turns back", Math.abs((leaving - heading + 540) % 360 - 180) < 30);
         });
     }
 

@@ -135,6 +135,7 @@ public class GrenadeCarWreckage extends Actor implements Wreckage
 		Vector2 bodyPosition = PhysicalWorld.screenToBox2d(position);
 		body.setTransform(bodyPosition, 0);
 		body.setLinearVelocity(0, 0);
+		body.setAngularVelocity(0);
 		
 		//random push.
 		body.applyForce(0.005f, 0.005f, MathUtils.random(-0.1f, 0.1f), MathUtils.random(-0.05f, 0.05f), true);

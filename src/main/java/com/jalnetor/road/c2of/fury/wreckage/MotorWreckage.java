@@ -118,6 +118,7 @@ public class MotorWreckage extends Actor implements Wreckage {
 
         // Clears motion left over from the previous use before the new push.
         body.setLinearVelocity(0, 0);
+        body.setAngularVelocity(0);
         // A small force at a random world point off the body's centre also gives torque, so each
         // wreck tumbles differently.
         body.applyForce(0.001f, 0.001f,

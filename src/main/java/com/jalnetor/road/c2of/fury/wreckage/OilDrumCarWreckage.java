@@ -109,6 +109,7 @@ public class OilDrumCarWreckage extends Actor implements Wreckage {
 
         // Clears motion left from the previous use before the new push.
         body.setLinearVelocity( 0, 0);
+        body.setAngularVelocity(0);
         // Force is five times the motorbike's; applied at a random world point off the centre it
         // also adds spin.
         body.applyForce(0.005f, 0.005f,

@@ -107,6 +107,7 @@ public class TankWreckage extends Actor implements Wreckage {
 
         // Clears motion left from the previous use before the new push.
         body.setLinearVelocity( 0, 0);
+        body.setAngularVelocity(0);
         // A push at a random world point off the centre also adds spin.
         body.applyForce(0.005f, 0.005f,
                 MathUtils.random(-0.1f, 0.1f), MathUtils.random(-0.05f, 0.05f), true);

@@ -220,6 +220,7 @@ public class TankMissile extends Group implements Enemy{
 		busy = true;
 		// Turns on collisions with the category and mask used while the missile is active.
 		FilterUtil.setCategoryAndMaskBits(body, (short)8, (short)22);
+		body.setActive(true);
 	}
 
 
@@ -331,10 +332,10 @@ public class TankMissile extends Group implements Enemy{
 			
 			if(isFirst){
 				// The first flight leaves straight up at 90 degrees. Later flights continue along
-				// the current rotation.
+				// the current heading, the rotation less the sprite's 180 degrees.
 				move(90, start, end);
 			}else {
-				move(getRotation(), start, end);
+				move(getRotation()-180, start, end);
 			}
 		}
 	}
@@ -366,16 +367,9 @@ public class TankMissile extends Group implements Enemy{
 		Vector2 control1 = new Vector2(MathUtils.cosDeg(angle)*control1Dst, MathUtils.sinDeg(angle)*control1Dst);
 		control1 = start.cpy().add(control1);
 		
-		float angle2;
-		// Bisects between the launch heading and the target direction. angle() returns 0 to 360,
-		// so the difference can be negative or above 180, and each branch blends the two
-		// differently.
-		float angle3 = newDirection.angle()-angle;
-		if(angle3 < 180){
-			angle2 = angle+(angle3)/2;
-		}else {
-			angle2 = angle-(angle3-180)/2;
-		}
+		// Bisects between the launch heading and the target direction, the short way round, as
+		// their difference can be negative or above 180.
+		float angle2 = MathUtils.lerpAngleDeg(angle, newDirection.angle(), 0.5f);
 		
 		Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2)*control2Dst, MathUtils.sinDeg(angle2)*control2Dst);
 		control2 = start.cpy().add(control2);

@@ -125,6 +125,7 @@ public class EnemyOilDrum extends Group implements Enemy {
     public void busy() {
         busy = true;
         FilterUtil.setCategoryAndMaskBits(body, (short) 0x0008, (short) 0x0016);
+        body.setActive(true);
     }
 
     // 设置为空闲

@@ -44,10 +44,11 @@ public class GunHitEffect extends Actor {
 
     public void draw(Batch batch, float parentAlpha) {
         Color c = getColor();
-        // Multiplies in the parent alpha so the flash fades with its group; the batch keeps this
-        // colour after draw returns.
+        // Multiplies in the parent alpha so the flash fades with its group; the batch is white
+        // again after draw returns.
         batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
         batch.draw(effectAnim.getKeyFrame(stateTime), getX(), getY(), getWidth(), getHeight());
+        batch.setColor(Color.WHITE);
         super.draw(batch, parentAlpha);
     }
 

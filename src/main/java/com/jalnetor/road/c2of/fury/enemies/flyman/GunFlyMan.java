@@ -215,6 +215,7 @@ public class GunFlyMan extends Group implements Enemy {
         busy = true;
         // Category and mask bits for an active enemy; free() sets other bits for the pooled state.
         FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        body.setActive(true);
     }
 
     public void free() {

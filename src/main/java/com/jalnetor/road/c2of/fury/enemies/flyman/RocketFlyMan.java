@@ -197,6 +197,7 @@ public class RocketFlyMan extends Group implements Enemy {
     public void busy() {
         busy = true;
         FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        body.setActive(true);
     }
 
     @Override

@@ -158,6 +158,7 @@ public class MissileEnemy extends Group implements Enemy {
     public void busy() {
         busy = true;
         FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        body.setActive(true);
     }
 
     @Override
@@ -298,13 +299,7 @@ public class MissileEnemy extends Group implements Enemy {
         Vector2 control1 = new Vector2(MathUtils.cosDeg(angle) * control1Dst, MathUtils.sinDeg(angle) * control1Dst);
         control1 = start.cpy().add(control1);
         // 4,得到两条直线夹角的中间角度
-        float includedAngle = newDirection.angle() - angle;
-        float angle2;
-        if(includedAngle < 180){
-            angle2 = angle + includedAngle / 2;
-        }else {
-            angle2 = angle - ((includedAngle - 180) / 2);
-        }
+        float angle2 = MathUtils.lerpAngleDeg(angle, newDirection.angle(), 0.5f);
         Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2) * control2Dst, MathUtils.sinDeg(angle2) * control2Dst);
         control2 = start.cpy().add(control2);
 

@@ -227,6 +227,7 @@ public class Helicopter extends Group implements Enemy {
         FilterUtil.setCategoryAndMaskBits(body,
                 (short) 8,
                 (short) 22);
+        body.setActive(true);
     }
 
     @Override

@@ -175,6 +175,7 @@ public class Plane extends Group implements Enemy {
         FilterUtil.setCategoryAndMaskBits(body,
                 (short) 8,
                 (short) 22);
+        body.setActive(true);
     }
 
     @Override

@@ -421,13 +421,19 @@ public class EnemiesPool {
             case OilDrum:
                 enemy = enemyOilDrumPool.obtain();
                 break;
+            case Tank:
+                tankAmount++;
+                enemy = tankPool.obtain();
+                break;
             case TankMissile:
                 enemy = tankMissilePool.obtain();
                 break;
+            case Missile:
+                missileAmount++;
+                enemy = missilePool.obtain();
+                break;
         }
 
-        // Tank and Missile fall through the switch, leaving enemy null, so this call throws for
-        // them.
         free(enemy);
     }
 }

@@ -129,6 +129,7 @@ public class EnemyGrenade extends Actor implements EnemyWeapon {
         busy = true;
         // Category and mask bits used while the grenade is in flight.
         FilterUtil.setCategoryAndMaskBits(body, (short) 32, (short) 7);
+        body.setActive(true);
     }
 
     @Override

@@ -135,6 +135,7 @@ public class EnemyRocket extends Group implements EnemyWeapon {
         busy = true;
         // Category and mask bits used while the rocket is in flight.
         FilterUtil.setCategoryAndMaskBits(body, (short) 32, (short) 7);
+        body.setActive(true);
     }
 
     @Override

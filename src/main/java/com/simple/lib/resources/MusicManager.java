@@ -40,10 +40,14 @@ public class MusicManager {
 	
 	/**
 	 * currentMusic and its looping are recorded even when disabled, so a later setEnable(true) can
-	 * start this track as asked.
+	 * start this track as asked. A different track that was current is stopped first.
 	 */
 	public void playMusic(String alias, boolean isLooping)
 	{
+		if(currentMusic != null && !currentMusic.equals(alias))
+		{
+			stopMusic(currentMusic);
+		}
 		this.currentMusic = alias;
 		Music music = musics.get(alias);
 		if(music == null)

@@ -18,8 +18,7 @@ public class RestoreTextureAtlas
 	 */
 	public static void restore(FileHandle packFile, FileHandle pngFile, FileHandle destPath)
 	{
-		// Both the pixmap and atlas are created here and never disposed, so each call keeps their
-		// native memory.
+		// Both the pixmap and atlas are created here and disposed once every region is written.
 		Pixmap pixmap = new Pixmap(pngFile);
 		TextureAtlas textureAtlas = new TextureAtlas(packFile);
 		Array<TextureAtlas.AtlasRegion> regions = textureAtlas.getRegions();
@@ -33,6 +32,8 @@ public class RestoreTextureAtlas
 			
 			writePNG(pixmap, x, y, width, height, name, destPath);
 		}
+		pixmap.dispose();
+		textureAtlas.dispose();
 	}
 	
 	private static void writePNG(Pixmap pixmap, int x, int y, int width, int height, String name, FileHandle destPath)

@@ -272,10 +272,10 @@ public class EquipScreenTest {
             p.setSkillLevel(EnergyShield, 2);
             p.setCarEquipData(Level2, "1,-1,;8,6,");
         });
+        run(() -> click(button(664)));
+        waitFor(() -> game.getScreen() instanceof LevelScreen);
         run(() -> {
             try {
-                click(button(664));
-                assertTrue(game.getScreen() instanceof LevelScreen);
                 EquipInfo info = Level.getInstance().getEquipInfo();
                 assertEquals(Level2, info.carInfo.carType);
                 assertEquals(2, info.carInfo.level);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -20,6 +21,7 @@ import com.jalnetor.road.c2of.fury.level.EquipInfo;
 import com.jalnetor.road.c2of.fury.level.Level;
 import com.jalnetor.road.c2of.fury.level.SkillInfo;
 import com.jalnetor.road.c2of.fury.level.WeaponInfo;
+import com.jalnetor.road.c2of.fury.parallax.ParallaxParser;
 import com.jalnetor.road.c2of.fury.screen.EquipScreen;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.screen.level.OverGroup;
@@ -27,6 +29,9 @@ import com.jalnetor.road.c2of.fury.screen.level.PauseGroup;
 import com.jalnetor.road.c2of.fury.weapons.minigun.Minigun;
 import com.simple.lib.common.EngineCommon;
 import com.simple.lib.resources.AudioSetting;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +91,16 @@ public class LevelRunTest {
         });
         int start = run(() -> level.getDistance());
         waitFor(() -> level.getDistance() > start + 5);
+    }
+
+    @Test
+    public void aParallaxRatioWrittenAsAWholeNumberIsRead() throws Exception {
+        File file = File.createTempFile("parallax", ".txt");
+        String layer = "{ \"region\": \"parallax02\", \"parallaxRatioX\": 1, \"parallaxRatioY\": 0 }";
+        Files.write(file.toPath(), ("{ \"width\": 800, \"height\": 480, \"layers\": [ { \"layer\": " + layer
+                + " } ] }").getBytes());
+        run(() -> assertEquals(1, ParallaxParser.parse(Gdx.files.absolute(file.getPath()))
+                .layerInfoArray.first().ratioX, 0));
     }
 
     @Test

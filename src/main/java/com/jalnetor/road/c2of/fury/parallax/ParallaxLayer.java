@@ -91,15 +91,22 @@ public class ParallaxLayer extends Actor {
         positions.clear();
 
 
-        // Wraps into (-parallaxWidth, parallaxWidth); Java % keeps the sign, so negative speeds
-        // give a negative start, e.g. -250 % 200 = -50.
-        float offsetX = (startX + this.offsetX) % parallaxWidth;
-        // With a positive start only one copy is added; a negative start also adds the copy that
-        // fills the gap, e.g. start -50, width 200, padding 0 gives x = -50 and 150.
-        while(offsetX < parallaxWidth) {
-            positions.add(new Vector2(offsetX, startY));
-            // paddingX at or below -parallaxWidth would never advance and loop forever.
-            offsetX += parallaxWidth + paddingX; // estimate next drawing position
+        // A looping layer wraps into (-parallaxWidth, parallaxWidth); Java % keeps the sign, so
+        // negative speeds give a negative start, e.g. -250 % 200 = -50.
+        float offsetX = loopX ? (startX + this.offsetX) % parallaxWidth : startX + this.offsetX;
+        float offsetY = loopY ? (startY + this.offsetY) % parallaxHeight : startY + this.offsetY;
+        // A positive start also gets the copy before it, so no gap opens from zero, e.g. start 50,
+        // width 200, padding 0 gives x = -150 and 50.
+        if (loopX && offsetX > 0) offsetX -= parallaxWidth + paddingX;
+        if (loopY && offsetY > 0) offsetY -= parallaxHeight + paddingY;
+        // A layer that does not loop on an axis is drawn once along it.
+        for (float y = offsetY; y < parallaxHeight; y += parallaxHeight + paddingY) {
+            for (float x = offsetX; x < parallaxWidth; x += parallaxWidth + paddingX) {
+                positions.add(new Vector2(x, y));
+                // paddingX at or below -parallaxWidth would never advance and loop forever.
+                if (!loopX) break;
+            }
+            if (!loopY) break;
         }
     }
 }

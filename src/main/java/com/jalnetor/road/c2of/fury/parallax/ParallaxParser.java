@@ -163,6 +163,13 @@ public class ParallaxParser {
                 else if(element.name.equals("loopY")) {
                     layerInfo.loopY = element.asInt();
                 }
+                // A ratio written as a whole number, such as 1, is read as a long.
+                else if(element.name.equals("parallaxRatioX")) {
+                    layerInfo.ratioX = element.asFloat();
+                }
+                else if(element.name.equals("parallaxRatioY")) {
+                    layerInfo.ratioY = element.asFloat();
+                }
             }
 
             element = element.next;

@@ -171,8 +171,15 @@ public class EquipScreen implements Screen {
 
         Level.getInstance().setEquipInfo(equipInfo);
 
-        LevelScreen levelScreen = new LevelScreen(game);
-        game.setScreen(levelScreen);
+        // Deferred like toMainScreen, as both callers run inside a click handler of the stage
+        // that hide disposes.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                LevelScreen levelScreen = new LevelScreen(game);
+                game.setScreen(levelScreen);
+            }
+        });
     }
 
     private void toMainScreen() {

@@ -57,6 +57,7 @@ import com.jalnetor.road.c2of.fury.weapons.pool.WeaponsPool;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
 import com.jalnetor.road.c2of.fury.wreckage.WreckagePool;
 import com.simple.lib.common.EngineCommon;
+import com.simple.lib.utils.ActorUtil;
 
 import info.u250.c2d.engine.Engine;
 import info.u250.c2d.graphic.parallax.ParallaxGroup;
@@ -643,13 +644,13 @@ public class LevelScreen implements Screen, LevelLifeCycle
 	}
 	
 	/**
-	 * The effect is added only when stagePosition is null. Passing a position makes this call do
-	 * nothing.
+	 * With a null stagePosition the effect keeps its own position; otherwise it is centred there.
 	 */
 	public void addWeaponEffect(Actor effect, Vector2 stagePosition){
-		if (stagePosition == null) {
-			weaponEffectGroup.addActor(effect);
+		if (stagePosition != null) {
+			ActorUtil.setCenter(effect, stagePosition);
 		}
+		weaponEffectGroup.addActor(effect);
 	}
 	
 	public Group getWeaponEffectGroup() {

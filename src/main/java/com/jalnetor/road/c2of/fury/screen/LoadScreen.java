@@ -41,9 +41,10 @@ public class LoadScreen implements Screen
         // screens without another load step or progress update.
         if (EngineCommon.resourceManager.finishLoading())
         {
-        	// The switch happens inside render, and hide() disposes the stage. stage.act and
-        	// stage.draw below then run on a disposed stage for this one frame.
+        	// The switch happens inside render, and hide() disposes the stage, so this frame
+        	// ends here.
         	switchToMainScreen();
+        	return;
         }
         else
         {

@@ -105,6 +105,8 @@ public class LevelMap {
                 }
             }
         }
+        // Only the objects are kept, so the map and its tileset textures are released here.
+        tiledMap.dispose();
         Gdx.app.log(TAG, "map object amount: " + levelObjectArray.size);
     }
 

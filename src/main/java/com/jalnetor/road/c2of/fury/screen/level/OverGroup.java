@@ -324,6 +324,11 @@ public class OverGroup extends Group {
 		this.totalMoney = rewardMoney + totalMoney;
 		// 总金钱从原金钱开始递增,速度与奖励金钱相同
 		this.totalShowMoney = totalMoney;
+		// The other amounts count up from zero each time.
+		this.distanceShowMoney = 0;
+		this.killedShowMoney = 0;
+		this.wallsShowMoney = 0;
+		this.rewardShowMoney = 0;
 		this.totalAutoSpeed = rewardAutoSpeed;
 		
 		// 距离

@@ -89,10 +89,11 @@ public class SkillButtonMask extends Actor {
                         this.toColdDown = false;
                         durationTime = 0;
                         // endSkill runs before getCount so the button's already decremented count
-                        // decides between another cooldown and staying Full for good.
+                        // decides between another cooldown and staying Full for good; a count of
+                        // -1 is unlimited.
                         skillButton.endSkill();
                         int count = skillButton.getCount();
-                        if(count>0){
+                        if(count>0 || count==-1){
                             changeState(State.ColdDown);
                         }else {
                             disable();

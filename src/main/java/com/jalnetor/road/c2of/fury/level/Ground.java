@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.simple.lib.common.EngineCommon;
 import com.simple.lib.utils.FilterUtil;
@@ -34,6 +35,6 @@ public class Ground {
 		groundBody.setUserData(this);
 		// Category 2 with mask 184 sets which other categories the ground collides with; both must
 		// match the other bodies' filter bits.
-		FilterUtil.setCategoryAndMaskBits(groundBody, (short)2, (short)184);
+		FilterUtil.setCategoryAndMaskBits(groundBody, FilterConstants.CATEGORY_BITS_GROUND, FilterConstants.MASK_BITS_GROUND);
 	}
 }

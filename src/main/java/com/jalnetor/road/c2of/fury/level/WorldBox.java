@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.simple.lib.common.EngineCommon;
 import com.simple.lib.utils.FilterUtil;
@@ -67,6 +68,6 @@ public class WorldBox {
 		boxBody.setUserData(this);
 		// Category 1 with mask 240 is a different category from the ground's 2; changing either
 		// side changes which bodies the walls stop.
-		FilterUtil.setCategoryAndMaskBits(boxBody, (short)1, (short)240);
+		FilterUtil.setCategoryAndMaskBits(boxBody, FilterConstants.CATEGORY_BITS_WORLDBOX, FilterConstants.MASK_BITS_WORLDBOX);
 	}
 }

@@ -39,7 +39,7 @@ public class AndroidLauncher extends AndroidApplication implements AdInterface {
      * Created during field initialization, and its constructor resets mAdsCurrentlyStatus to
      * ADS_STA_INIT.
      */
-    private MyLibgdxAdmobAdLister adsLisTTT = new MyLibgdxAdmobAdLister();
+    private MyLibgdxAdmobAdLister adsListener = new MyLibgdxAdmobAdLister();
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class AndroidLauncher extends AndroidApplication implements AdInterface {
         // create the interstitial ad and set its properties
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(myAdmobInterstitialid);
-        interstitialAd.setAdListener(adsLisTTT);
+        interstitialAd.setAdListener(adsListener);
     }
 
     /**

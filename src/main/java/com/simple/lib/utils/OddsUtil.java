@@ -19,7 +19,6 @@ public class OddsUtil
 	 */
 	public static boolean isOdds(float odds)
 	{
-		float random = MathUtils.random(0f, 1f);
-		return random <= odds ? true : false;
+		return MathUtils.random(0f, 1f) <= odds;
 	}
 }

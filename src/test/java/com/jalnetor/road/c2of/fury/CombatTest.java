@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
-/** Issue 5, a level run: aiming and firing, car damage, the twelve enemy types, the boss. */
+/** A level run: aiming and firing, car damage, the twelve enemy types, the boss. */
 public class CombatTest {
 
     /** The twelve map enemy types and the wreck each leaves (null: none). */

@@ -61,7 +61,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
- * The garage jobs, from Play on the main menu, pressing the garage's own buttons through the
+ * The garage, opened from Play on the main menu, with its own buttons pressed through the
  * stage. Item indexes: 0 Sat, 1 Shield, 2 Timer, 5 Minigun, 6 Grenade, 8 Laser.
  */
 public class EquipScreenTest {
@@ -72,7 +72,7 @@ public class EquipScreenTest {
         game = GameDriver.start();
     }
 
-    // ---- the jobs ----
+    // ---- what the garage does ----
 
     @Test
     public void playShowsMoneyCarPagerListsAndTheCarsEquipment() throws Exception {
@@ -303,7 +303,7 @@ public class EquipScreenTest {
         waitFor(() -> game.getScreen() instanceof MainScreen);
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the garage keeps ----
 
     @Test
     public void shortMoneyRefusesCarUpgradeAndItemUnlock() throws Exception {

@@ -35,7 +35,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The main menu's jobs, played through the real screens of one running game. */
+/** What the main menu does, played through the real screens of one running game. */
 public class MainMenuTest {
     private static RoadOfFury game;
 

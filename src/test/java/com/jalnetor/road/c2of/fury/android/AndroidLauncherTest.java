@@ -35,7 +35,7 @@ public class AndroidLauncherTest {
     public void startFromTheLauncherIntent() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.jalnetor.road.c2of.fury");
-        launcher = (AndroidLauncher) Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
+        launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
     }
 
     /** Reports a page as the game does, from its own thread, then lets the UI thread run. */

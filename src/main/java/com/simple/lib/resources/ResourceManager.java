@@ -94,7 +94,7 @@ public class ResourceManager implements Disposable
 	{
 		// Exact comparison works because the asset manager reports exactly 1 once everything has
 		// loaded.
-		return getProgress() == 1.0f ? true : false;
+		return getProgress() == 1.0f;
 	}
 
 	@Override

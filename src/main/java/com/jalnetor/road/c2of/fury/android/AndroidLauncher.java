@@ -94,12 +94,12 @@ public class AndroidLauncher extends AndroidApplication implements AdInterface {
             mShowInterstitialAds = 0 ;
         }
 
-        long mTmpMs = System.currentTimeMillis();
+        long nowMs = System.currentTimeMillis();
 
         // After 15 minutes (900000 ms) since an ad opened or closed, each callback reloads with
         // odds of 2 in 20; before any ad has shown, mShowAdsActTime is 0 and this branch is
         // skipped.
-        if(mShowAdsActTime > 0 && mTmpMs - mShowAdsActTime >= 15*60*1000) {
+        if(mShowAdsActTime > 0 && nowMs - mShowAdsActTime >= 15*60*1000) {
             // 秒数到了, 正常处理
             int num = (int)(Math.random() * 20);
             if(num < 2) {

@@ -23,8 +23,8 @@ public class CurveGroup extends Group {
 	/**
 	 * Sample count for points; the array below is sized from this value when the field is set.
 	 */
-	private int k = 20;
-	private Vector2[] points = new Vector2[k];
+	private int pointAmount = 20;
+	private Vector2[] points = new Vector2[pointAmount];
 	private Array<Vector2[]> curves = new Array<Vector2[]>();
 	private Array<Vector2> curve = new Array<Vector2>();
 	
@@ -48,10 +48,10 @@ public class CurveGroup extends Group {
 		controlPoints[2] = controls[1];
 		
 		myCatmull = new Bezier<Vector2>(controlPoints);
-		for(int i = 0; i < k; i++){
+		for(int i = 0; i < pointAmount; i++){
 			points[i] = new Vector2();
-			// i / (k - 1) spreads samples over t = 0..1 inclusive; for k = 20 steps are 1/19.
-			myCatmull.valueAt(points[i], (float)i / (k-1f));
+			// i / (pointAmount - 1) spreads samples over t = 0..1 inclusive; for 20 points steps are 1/19.
+			myCatmull.valueAt(points[i], (float)i / (pointAmount-1f));
 		}
 		curve = getPoints();
 	}

@@ -32,8 +32,8 @@ public class GroundEffectRollGroup extends Group {
 		EngineCommon.soundManager.play("groundbombsound");
 		// Only x is kept from the hit point; y is fixed at 65 plus half the effect's width so the
 		// effect sits on the ground line.
-		Vector2 center2 = new Vector2(center.x, 65f+effect.getWidth()/2f);
-		Vector2 localCenter = this.stageToLocalCoordinates(center2);
+		Vector2 groundCenter = new Vector2(center.x, 65f+effect.getWidth()/2f);
+		Vector2 localCenter = this.stageToLocalCoordinates(groundCenter);
 		ActorUtil.setCenter(effect, localCenter);
 		addActor(effect);
 	}

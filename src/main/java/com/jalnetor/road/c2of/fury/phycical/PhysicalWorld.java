@@ -90,9 +90,9 @@ public class PhysicalWorld implements Disposable {
     public static Vector2 box2dToScreen(Vector2 box2dPosition) {
 
         // Returns a new vector; the argument is left unchanged.
-        Vector2 s = box2dPosition.cpy();
-        s.scl(BOX2D_TO_SCREEN);
-        return s;
+        Vector2 screenPosition = box2dPosition.cpy();
+        screenPosition.scl(BOX2D_TO_SCREEN);
+        return screenPosition;
     }
 
     public static Vector2 screenToBox2d(Vector2 screenPosition) {

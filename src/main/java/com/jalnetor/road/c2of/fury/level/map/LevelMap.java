@@ -116,7 +116,7 @@ public class LevelMap {
             offsetX += speedX * delta;
             // offsetX is in world units and distance in map units, ten world units each; for
             // example offsetX 12345.6 gives distance 1234.
-            distance = (int) (offsetX / 10f);
+            distance = (int) (offsetX / SCALE);
             distance = MathUtils.clamp(distance, 0, totalDistance);
             if (wallIndex < wallDistances.length) {
                 // One wall per frame at most; if a frame skips past two thresholds, the second is

@@ -59,7 +59,7 @@ public class MapPreprocess {
     }
 
     private void preprocessEnemy(LevelObject levelObject) {
-        com.jalnetor.road.c2of.fury.enemies.Enemy.Type enemyType = levelMap.getEnemyType(levelObject.type);
+        Enemy.Type enemyType = levelMap.getEnemyType(levelObject.type);
         enemyType = Level.getInstance().isTestEnemy() ? Level.getInstance().getTestEnemyType() : enemyType;
         int amount = levelObject.amount;
         for (int i = 0; i < amount; i++) {

@@ -12,8 +12,6 @@ public class BitmapFontUtil
 
 	public GlyphLayout getTextBounds(BitmapFont font, String text)
 	{
-		GlyphLayout textBounds = new GlyphLayout(font, text);
-		
-		return textBounds;
+		return new GlyphLayout(font, text);
 	}
 }

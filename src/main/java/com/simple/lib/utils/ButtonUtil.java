@@ -15,9 +15,7 @@ public class ButtonUtil
 
 	public static Button createTextButton(String text, Skin skin)
 	{
-		TextButton textButton = new TextButton(text, skin);
-		
-		return textButton;
+		return new TextButton(text, skin);
 	}
 
 	/**
@@ -29,9 +27,7 @@ public class ButtonUtil
 		Button.ButtonStyle style = new Button.ButtonStyle();
 		style.up = new TextureRegionDrawable(textureAtlas.findRegion(upRegionName));
 		style.down = new TextureRegionDrawable(textureAtlas.findRegion(downRegionName));
-		Button button = new Button(style);
-		
-		return button;
+		return new Button(style);
 	}
 	
 	/**
@@ -43,9 +39,7 @@ public class ButtonUtil
 		style.up = new TextureRegionDrawable(textureAtlas.findRegion(upRegionName));
 		style.down = new TextureRegionDrawable(textureAtlas.findRegion(downRegionName));
 		style.disabled = new TextureRegionDrawable(textureAtlas.findRegion(disabledRegionName));
-		Button button = new Button(style);
-		
-		return button;
+		return new Button(style);
 	}
 	
 	/**
@@ -56,9 +50,7 @@ public class ButtonUtil
 		Button.ButtonStyle style = new Button.ButtonStyle();
 		style.up = new TextureRegionDrawable(textureAtlas.findRegion(upRegionName));
 		style.checked = new TextureRegionDrawable(textureAtlas.findRegion(checkedRegionName));
-		Button button = new Button(style);
-		
-		return button;
+		return new Button(style);
 		
 	}
 }

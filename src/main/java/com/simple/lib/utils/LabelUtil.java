@@ -10,8 +10,6 @@ public class LabelUtil
 	{
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = font;
-		Label label = new Label(text, style);
-		
-		return label;
+		return new Label(text, style);
 	}
 }

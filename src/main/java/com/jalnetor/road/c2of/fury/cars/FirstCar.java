@@ -25,6 +25,7 @@ import com.jalnetor.road.c2of.fury.level.CarInfo;
 import com.jalnetor.road.c2of.fury.level.EquipInfo;
 import com.jalnetor.road.c2of.fury.level.Level;
 import com.jalnetor.road.c2of.fury.level.WeaponInfo;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.energyshield.EnergyShield;
@@ -295,13 +296,13 @@ public class FirstCar extends Group implements Car {
     public void busy() {
         busy= true;
         // In-play collision filter: category 4, colliding with mask 40.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 4, (short) 40);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR, FilterConstants.MASK_BITS_CAR);
     }
 
     public void free() {
         busy= false;
         // Out-of-play filter: category 64, colliding only with mask 1.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
     }
 
     public boolean isBusy() {

@@ -25,6 +25,7 @@ import com.jalnetor.road.c2of.fury.level.CarInfo;
 import com.jalnetor.road.c2of.fury.level.EquipInfo;
 import com.jalnetor.road.c2of.fury.level.Level;
 import com.jalnetor.road.c2of.fury.level.WeaponInfo;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.energyshield.EnergyShield;
@@ -345,7 +346,7 @@ public class SecondCar extends Group implements Car {
         busy = true;
         // Switching between busy and free only changes the body's collision category and mask
         // bits; the body itself stays in the world.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 4, (short) 40);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR, FilterConstants.MASK_BITS_CAR);
     }
     /**
      * 关闭
@@ -353,7 +354,7 @@ public class SecondCar extends Group implements Car {
     @Override
     public void free(){
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
     }
     @Override
     public boolean isBusy(){

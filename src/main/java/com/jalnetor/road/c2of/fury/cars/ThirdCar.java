@@ -25,6 +25,7 @@ import com.jalnetor.road.c2of.fury.level.CarInfo;
 import com.jalnetor.road.c2of.fury.level.EquipInfo;
 import com.jalnetor.road.c2of.fury.level.Level;
 import com.jalnetor.road.c2of.fury.level.WeaponInfo;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.energyshield.EnergyShield;
@@ -143,7 +144,7 @@ public class ThirdCar extends Group implements Car
 
         body.setUserData(this);
 
-        FilterUtil.setCategoryAndMaskBits(body, (short) 4, (short) 40);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR, FilterConstants.MASK_BITS_CAR);
     }
 
     @Override
@@ -360,7 +361,7 @@ public class ThirdCar extends Group implements Car
         this.busy = true;
         // Restores the same category 4 and mask 40 set in initBody, so a car reused after free()
         // collides again.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 4, (short) 40);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR, FilterConstants.MASK_BITS_CAR);
     }
 
     @Override
@@ -369,7 +370,7 @@ public class ThirdCar extends Group implements Car
         busy = false;
         // While free, the body switches to category 64 with mask 1, taking it out of the collision
         // groups used when busy.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
     }
 
     @Override

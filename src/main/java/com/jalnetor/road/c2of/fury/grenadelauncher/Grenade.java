@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.weapons.Weapon;
@@ -124,14 +125,14 @@ public class Grenade extends Actor implements Weapon {
     busy = true;
     // Busy and free states use different collision filters, so a pooled grenade collides
     // differently from a live one.
-    FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+    FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR_WEAPON, FilterConstants.MASK_BITS_CAR_WEAPON);
     body.setActive(true);
   }
 
   @Override
   public void free() {
     busy = false;
-    FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+    FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
     // Detaches the actor from the stage; the body stays in the world and is only destroyed by
     // destroy.
     remove();

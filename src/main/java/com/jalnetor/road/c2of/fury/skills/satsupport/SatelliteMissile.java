@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.MissileEnemyTrack;
@@ -156,7 +157,7 @@ public class SatelliteMissile extends Group implements Weapon {
     busy = true;
 
     // Active collision filter: category 16, mask 43.
-    FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+    FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR_WEAPON, FilterConstants.MASK_BITS_CAR_WEAPON);
     body.setActive(true);
   }
 
@@ -169,7 +170,7 @@ public class SatelliteMissile extends Group implements Weapon {
   public void free() {
     busy = false;
     // Freed missiles switch to category 64, mask 1, so they stop colliding as active weapons.
-    FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+    FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
     remove();
   }
 

@@ -19,6 +19,7 @@ import com.jalnetor.road.c2of.fury.enemies.Enemy;
 import com.jalnetor.road.c2of.fury.enemies.effect.GunHitEffect;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.phycical.WorldQuerier;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
@@ -427,7 +428,7 @@ public class UAV extends Group implements Car {
 		
 		// Collision filter bits for the active drone; free() swaps in other bits so the body stops
 		// taking enemy hits.
-		FilterUtil.setCategoryAndMaskBits(body, (short)4, (short)40);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR, FilterConstants.MASK_BITS_CAR);
 	}
 
 
@@ -435,7 +436,7 @@ public class UAV extends Group implements Car {
 	public void free() {
 		busy = false;
 		
-		FilterUtil.setCategoryAndMaskBits(body, (short)64, (short)1);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 		remove();
 	}
 

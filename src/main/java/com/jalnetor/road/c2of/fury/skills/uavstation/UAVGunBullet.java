@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.weapons.Weapon;
@@ -135,14 +136,14 @@ public class UAVGunBullet extends Actor implements Weapon {
         busy = true;
         // The filter bits set here are the live-collision filter, and free() swaps them for a
         // different pair.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR_WEAPON, FilterConstants.MASK_BITS_CAR_WEAPON);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.Array;
 import com.jalnetor.road.c2of.fury.enemies.Enemy;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.Track;
@@ -201,7 +202,7 @@ public class Missile extends Group implements Weapon {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR_WEAPON, FilterConstants.MASK_BITS_CAR_WEAPON);
         body.setActive(true);
     }
 
@@ -210,7 +211,7 @@ public class Missile extends Group implements Weapon {
         busy = false;
         // In the pool, the category and mask bits change so the idle missile collides differently
         // than when in flight.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

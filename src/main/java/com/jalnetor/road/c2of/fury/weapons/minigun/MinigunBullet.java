@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.weapons.Weapon;
@@ -129,7 +130,7 @@ public class MinigunBullet extends Actor implements Weapon {
         busy = true;
 
         // Category and mask bits while the bullet is in flight.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 16, (short) 43);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_CAR_WEAPON, FilterConstants.MASK_BITS_CAR_WEAPON);
         body.setActive(true);
     }
 
@@ -138,7 +139,7 @@ public class MinigunBullet extends Actor implements Weapon {
         busy = false;
 
         // Filter bits while pooled, so the idle body stops hitting targets.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 
         this.remove();
     }

@@ -94,9 +94,9 @@ public class LaserLauncher extends Group implements Equip {
 
         Vector2 gunOrigin = barrel.getScreenOrigin().cpy();
         Vector2 directionTemp = target.cpy().sub(gunOrigin);
-        // 57.295776 converts radians to degrees, e.g. a target straight up gives pi/2 rad = 90
-        // degrees.
-        float degrees = directionTemp.angleRad() * 57.295776f;
+        // radiansToDegrees converts radians to degrees, e.g. a target straight up gives pi/2 rad =
+        // 90 degrees.
+        float degrees = directionTemp.angleRad() * MathUtils.radiansToDegrees;
         // Targets in the lower-left quadrant are ignored
         if (!(degrees < -90 && degrees > -180)) {
             // The barrel is limited to -30..150 degrees; a target at -60 turns it to -30.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
+import com.simple.lib.common.EngineCommon;
 
 /**
  * Rotating barrel that carries the muzzle flash and controls a LaserLine added to the screen's
@@ -26,7 +27,7 @@ public class LaserLauncherBarrel extends Group {
         this.laserLine = new LaserLine(weaponsAtlas);
         // Bounds match an 800x480 area because the line is drawn in the effect group's
         // coordinates.
-        this.laserLine.setBounds(0, 0, 800, 480);
+        this.laserLine.setBounds(0, 0, EngineCommon.SCREEN_WIDTH, EngineCommon.SCREEN_HEIGHT);
         this.levelScreen.addWeaponEffect(laserLine, null);
 
         LaserLauncherShootEffect shootEffect = new LaserLauncherShootEffect(weaponsAtlas);

@@ -3,6 +3,7 @@ package com.jalnetor.road.c2of.fury.weapons.laserlauncher;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -55,7 +56,7 @@ public class LaserLine extends Actor {
                 line.len(), this.lineSprite.getHeight());
 
         // For example, an offset of (10, 10) gives pi/4 rad, which is 45 degrees.
-        float degrees = line.angleRad() * 57.295776f;
+        float degrees = line.angleRad() * MathUtils.radiansToDegrees;
         this.lineSprite.setRotation(degrees);
     }
 

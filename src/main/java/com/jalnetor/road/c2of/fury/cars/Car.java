@@ -27,7 +27,7 @@ public interface Car {
     /**
      * Implementations may ignore damage while not busy or shielded.
      */
-    void hurt(float damageable);
+    void hurt(float damage);
 
     boolean isBusy();
 

@@ -244,10 +244,10 @@ public class FirstCar extends Group implements Car {
     }
 
     @Override
-    public void hurt(float damageable) {
+    public void hurt(float damage) {
         // Damage counts only while the car is in play and unshielded.
         if (busy && !useShield) {
-            health -= damageable;
+            health -= damage;
             // Health is clamped at 0 and the level ends once.
             if (health <=0) {
                 health =0;

@@ -21,15 +21,15 @@ public class SparesDispenser extends Actor {
   }
 
   private void init() {
-    TextureAtlas shieldAtlas = EngineCommon.resourceManager.getResource("dispenser", TextureAtlas.class);
+    TextureAtlas dispenserAtlas = EngineCommon.resourceManager.getResource("dispenser", TextureAtlas.class);
 
-    TextureRegion[] shieldRegions = new TextureRegion[16];
-    for (int i = 1; i <= shieldRegions.length; ++i) {
+    TextureRegion[] dispenserRegions = new TextureRegion[16];
+    for (int i = 1; i <= dispenserRegions.length; ++i) {
       String name = "skilldispenser" + DigitUtil.digitToString(i, 4);
-      shieldRegions[i - 1] = shieldAtlas.findRegion(name);
+      dispenserRegions[i - 1] = dispenserAtlas.findRegion(name);
     }
 
-    effectAnim = new Animation(0.06f, shieldRegions);
+    effectAnim = new Animation(0.06f, dispenserRegions);
     // NORMAL plays once; 16 frames at 0.06 s end after 0.96 s, then act() removes it.
     effectAnim.setPlayMode(Animation.PlayMode.NORMAL);
 

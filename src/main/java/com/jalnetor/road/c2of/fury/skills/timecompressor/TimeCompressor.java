@@ -22,16 +22,16 @@ public class TimeCompressor extends Actor {
 	}
 	
 	private void init(){
-		TextureAtlas shieldAtlas = EngineCommon.resourceManager.getResource("timer", TextureAtlas.class);
-		TextureRegion[] shieldRegions = new TextureRegion[16];
+		TextureAtlas timerAtlas = EngineCommon.resourceManager.getResource("timer", TextureAtlas.class);
+		TextureRegion[] timerRegions = new TextureRegion[16];
 		// Frame names are 1-based and zero-padded to four digits; a region missing from the atlas
 		// leaves a null frame in the array.
-		for(int i = 1; i <= shieldRegions.length; i++){
+		for(int i = 1; i <= timerRegions.length; i++){
 			String name = "skilltimer"+DigitUtil.digitToString(i, 4);
-			shieldRegions[i-1] = shieldAtlas.findRegion(name);
+			timerRegions[i-1] = timerAtlas.findRegion(name);
  		}
 		// At 0.08 s per frame the 16 frames make one 1.28 s loop.
-		timerAnim = new Animation(0.08f, shieldRegions);
+		timerAnim = new Animation(0.08f, timerRegions);
 		timerAnim.setPlayMode(Animation.PlayMode.LOOP);
 		
 		setSize(618, 327);

@@ -347,8 +347,8 @@ public class UAV extends Group implements Car {
 		velocity.nor().scl(400);
 		
 		WeaponData weaponData = new WeaponData(Weapon.Type.UAVGunBullet, position, velocity, damage);
-		Weapon minigunBullet = levelScreen.getWeaponsPool().obtain(weaponData);
-		levelScreen.addWeapon(minigunBullet);
+		Weapon uavGunBullet = levelScreen.getWeaponsPool().obtain(weaponData);
+		levelScreen.addWeapon(uavGunBullet);
 	}
 	
 

@@ -54,9 +54,7 @@ public class LaserLauncherBarrel extends Group {
     }
 
     public Vector2 getScreenOrigin() {
-        Vector2 screenOrigin = localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
-
-        return screenOrigin;
+        return localToStageCoordinates(new Vector2(this.getOriginX(), this.getOriginY()));
     }
 
     public void setShootLine(Vector2 screenStart, Vector2 screenEnd) {

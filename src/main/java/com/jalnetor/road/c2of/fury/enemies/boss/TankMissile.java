@@ -19,6 +19,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.MissileEnemyTrack;
@@ -219,7 +220,7 @@ public class TankMissile extends Group implements Enemy{
 	public void busy() {
 		busy = true;
 		// Turns on collisions with the category and mask used while the missile is active.
-		FilterUtil.setCategoryAndMaskBits(body, (short)8, (short)22);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
 		body.setActive(true);
 	}
 
@@ -228,7 +229,7 @@ public class TankMissile extends Group implements Enemy{
 	public void free() {
 		busy = false;
 		// A parked missile gets a different filter so that it stops hitting active objects.
-		FilterUtil.setCategoryAndMaskBits(body, (short)64, (short)1);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 		remove();
 	}
 

@@ -17,6 +17,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.simple.lib.common.EngineCommon;
@@ -124,7 +125,7 @@ public class EnemyOilDrum extends Group implements Enemy {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 0x0008, (short) 0x0016);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -132,7 +133,7 @@ public class EnemyOilDrum extends Group implements Enemy {
     @Override
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 0x0040, (short) 0x0001);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -22,6 +22,7 @@ import com.jalnetor.road.c2of.fury.enemies.weapon.EnemyWeaponData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -164,7 +165,7 @@ public class GrenadeCar extends Group implements Enemy {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 0x0008, (short) 0x0016);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -173,7 +174,7 @@ public class GrenadeCar extends Group implements Enemy {
     public void free() {
         clearActions();
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 0x0040, (short) 0x0001);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

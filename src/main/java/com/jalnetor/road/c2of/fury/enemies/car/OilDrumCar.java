@@ -20,6 +20,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -172,7 +173,7 @@ public class OilDrumCar extends Group implements Enemy {
     public void busy() {
         busy = true;
         // Category 8 with mask 22 while active; free() switches to category 64 with mask 1.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -181,7 +182,7 @@ public class OilDrumCar extends Group implements Enemy {
         clearActions();
         busy = false;
 
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -22,6 +22,7 @@ import com.jalnetor.road.c2of.fury.enemies.motor.MotorGunShootEffect;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAV;
@@ -214,13 +215,13 @@ public class GunFlyMan extends Group implements Enemy {
     public void busy() {
         busy = true;
         // Category and mask bits for an active enemy; free() sets other bits for the pooled state.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 
         remove();
     }

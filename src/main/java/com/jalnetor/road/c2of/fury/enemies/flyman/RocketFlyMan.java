@@ -23,6 +23,7 @@ import com.jalnetor.road.c2of.fury.enemies.weapon.EnemyWeaponData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAV;
@@ -196,14 +197,14 @@ public class RocketFlyMan extends Group implements Enemy {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy =  false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -20,6 +20,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -185,7 +186,7 @@ public class BombMotor extends Group implements Enemy {
         busy = true;
         // Active category 8 with mask 22; free() switches to 64/1 so a pooled bike stops hitting
         // game objects.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
 
         body.setActive(true);
     }
@@ -195,7 +196,7 @@ public class BombMotor extends Group implements Enemy {
         clearActions();
 
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove(); // 从舞台移除
     }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.simple.lib.common.EngineCommon;
@@ -128,7 +129,7 @@ public class EnemyGrenade extends Actor implements EnemyWeapon {
     public void busy() {
         busy = true;
         // Category and mask bits used while the grenade is in flight.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 32, (short) 7);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY_WEAPON, FilterConstants.MASK_BITS_ENEMY_WEAPON);
         body.setActive(true);
     }
 
@@ -137,7 +138,7 @@ public class EnemyGrenade extends Actor implements EnemyWeapon {
         busy = false;
         // Idle filter bits; the body stays in the world between uses and is only destroyed by
         // destroy().
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.Track;
@@ -134,7 +135,7 @@ public class EnemyRocket extends Group implements EnemyWeapon {
     public void busy() {
         busy = true;
         // Category and mask bits used while the rocket is in flight.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 32, (short) 7);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY_WEAPON, FilterConstants.MASK_BITS_ENEMY_WEAPON);
         body.setActive(true);
     }
 
@@ -142,7 +143,7 @@ public class EnemyRocket extends Group implements EnemyWeapon {
     public void free() {
         busy = false;
         // Idle filter bits; the body stays in the world until destroy().
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.simple.lib.common.EngineCommon;
@@ -156,14 +157,14 @@ public class MinigunCarWreckage extends Actor implements Wreckage
 		busy = true;
 		// While busy the body uses category 128 with mask 2; free switches it to category 64 with
 		// mask 1, changing what it collides with.
-		FilterUtil.setCategoryAndMaskBits(body, (short) 128, (short) 2);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_WRECKAGE, FilterConstants.MASK_BITS_WRECKAGE);
 	}
 	
 	@Override
 	public void free() 
 	{
 		busy = false;
-		FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 		remove();
 	}
 	

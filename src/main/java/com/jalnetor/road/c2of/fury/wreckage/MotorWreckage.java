@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.simple.lib.common.EngineCommon;
@@ -137,17 +138,13 @@ public class MotorWreckage extends Actor implements Wreckage {
         busy = true;
         // In use: category 128, mask 2; free() swaps to 64 and 1, so both states must change
         // together.
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 128,
-                (short) 2);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_WRECKAGE, FilterConstants.MASK_BITS_WRECKAGE);
     }
 
     @Override
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 64,
-                (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         // Detaches from the stage; the body stays in the world and is repositioned by the next
         // reset.
         remove();

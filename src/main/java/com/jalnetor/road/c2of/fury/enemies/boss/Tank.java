@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.cars.Car;
 import com.jalnetor.road.c2of.fury.config.TankConfigData;
@@ -420,6 +421,6 @@ public class Tank extends Group implements Enemy {
         levelScreen.getHudGroup().levelOver();
 
         //展示插屏
-        RoadOfFury.adInterface.CallbackPage(9);
+        RoadOfFury.adInterface.CallbackPage(AdInterface.GAMEOVER_SCENE);
     }
 }

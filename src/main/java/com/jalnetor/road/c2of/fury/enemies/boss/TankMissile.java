@@ -176,7 +176,7 @@ public class TankMissile extends Group implements Enemy{
 			/**
 			 * 直接设置transform位置和角度
 			 */
-			Vector2 box2dPosition = PhysicalWorld.screenToBox2d(ActorUtil.getCenter((Actor) this));
+			Vector2 box2dPosition = PhysicalWorld.screenToBox2d(ActorUtil.getCenter(this));
 			// The body is moved kinematically to the actor's centre, because Box2D positions are
 			// centres while the actor's position is its corner.
 			body.setTransform(box2dPosition, dir.angleRad());

@@ -128,7 +128,7 @@ public class GunFlyMan extends Group implements Enemy {
     }
 
     public void draw(Batch batch, float parentAlpha) {
-        TextureRegion keyFrame = (TextureRegion) flyAnim.getKeyFrame(stateTime);
+        TextureRegion keyFrame = flyAnim.getKeyFrame(stateTime);
         batch.draw(keyFrame, getX(), getY(), getOriginX(), getOriginY(),
                 getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         super.draw(batch, parentAlpha);

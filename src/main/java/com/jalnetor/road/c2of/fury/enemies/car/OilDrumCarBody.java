@@ -92,6 +92,6 @@ public class OilDrumCarBody extends Actor {
      */
     public Vector2 getCreateOilDrumPosition() {
         Vector2 pos = new Vector2(40, 55);
-        return pos= localToStageCoordinates(pos);
+        return localToStageCoordinates(pos);
     }
 }

@@ -310,14 +310,13 @@ public class RocketFlyMan extends Group implements Enemy {
         addAction(Actions.rotateTo(angle - 180, 0.2f));
 
         // create rocket
-        float degrees = angle;
         // The rocket starts at local (0, 30) converted to stage space, so it follows the actor's
         // current rotation.
         Vector2 position = localToStageCoordinates(new Vector2(0f, 30f));
         Vector2 velocity = new Vector2(position.x, position.y);
         // Only the direction matters: the vector is given the target angle and then normalised and
         // scaled to 600.
-        velocity.setAngle(degrees);
+        velocity.setAngle(angle);
         velocity.nor().scl(600f);
 
         EnemyWeaponData enemyWeaponData = new EnemyWeaponData(EnemyWeapon.Type.Rocket, position, velocity, rocketDamage);

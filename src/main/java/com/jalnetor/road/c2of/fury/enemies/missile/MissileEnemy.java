@@ -304,7 +304,6 @@ public class MissileEnemy extends Group implements Enemy {
         Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2) * control2Dst, MathUtils.sinDeg(angle2) * control2Dst);
         control2 = start.cpy().add(control2);
 
-        Vector2[] controls = new Vector2[]{control1, control2};
-        return controls;
+        return new Vector2[]{control1, control2};
     }
 }

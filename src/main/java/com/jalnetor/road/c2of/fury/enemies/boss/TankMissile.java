@@ -85,9 +85,9 @@ public class TankMissile extends Group implements Enemy{
 
 	private void init() {
 		TextureAtlas enemiesAtlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
-		Image tm = new Image(enemiesAtlas.findRegion("tankmissile"));
-		tm.setBounds(0, 0, 51, 21);
-		addActor(tm);
+		Image missileImage = new Image(enemiesAtlas.findRegion("tankmissile"));
+		missileImage.setBounds(0, 0, 51, 21);
+		addActor(missileImage);
 		
 		
 		TankMissileJet jetAnim = new TankMissileJet(enemiesAtlas);
@@ -247,8 +247,8 @@ public class TankMissile extends Group implements Enemy{
 	public void explode(Vector2 position) {
 		AirExplode airExplode = (AirExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
 		if(position == null){
-			Vector2 gPos = ActorUtil.getCenter(this);
-			levelScreen.addRollEffect(airExplode, gPos);
+			Vector2 center = ActorUtil.getCenter(this);
+			levelScreen.addRollEffect(airExplode, center);
 		}else {
 			levelScreen.addRollEffect(airExplode, position);
 		}
@@ -344,15 +344,15 @@ public class TankMissile extends Group implements Enemy{
 	private void move(float angle, Vector2 start, Vector2 end){
 		myCatmull = null;
 		
-		Vector2[] p = new Vector2[4];
-		p[0] = start;
-		p[3] = end;
+		Vector2[] controlPoints = new Vector2[4];
+		controlPoints[0] = start;
+		controlPoints[3] = end;
 		
 		Vector2[] controls = getControlPoints(angle, start, end);
 		
-		p[1] = controls[0];
-		p[2] = controls[1];
-		myCatmull = new Bezier<Vector2>(p);
+		controlPoints[1] = controls[0];
+		controlPoints[2] = controls[1];
+		myCatmull = new Bezier<Vector2>(controlPoints);
 		current = 0;
 	}
 	

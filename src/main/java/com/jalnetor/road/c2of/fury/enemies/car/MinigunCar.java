@@ -272,12 +272,12 @@ public class MinigunCar extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        GroundExplode ge = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
+        GroundExplode groundExplode = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
         if (position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            levelScreen.addRollEffect(ge, center);
+            levelScreen.addRollEffect(groundExplode, center);
         } else {
-            levelScreen.addRollEffect(ge, position);
+            levelScreen.addRollEffect(groundExplode, position);
         }
 
         // Wreckage is spawned on a later frame through postRunnable, not inside the current

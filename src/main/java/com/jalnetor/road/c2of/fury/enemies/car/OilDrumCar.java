@@ -235,12 +235,12 @@ public class OilDrumCar extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        GroundExplode ge = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
+        GroundExplode groundExplode = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
         if (position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            levelScreen.addRollEffect(ge, center);
+            levelScreen.addRollEffect(groundExplode, center);
         } else {
-            levelScreen.addRollEffect(ge, position);
+            levelScreen.addRollEffect(groundExplode, position);
         }
 
         Gdx.app.postRunnable(new Runnable() {

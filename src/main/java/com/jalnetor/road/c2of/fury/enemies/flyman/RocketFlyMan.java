@@ -292,8 +292,8 @@ public class RocketFlyMan extends Group implements Enemy {
         addActor(effect);
     }
 
-    private void changeState(State s){
-        state = s;
+    private void changeState(State nextState){
+        state = nextState;
         stateTime = 0f;
     }
 

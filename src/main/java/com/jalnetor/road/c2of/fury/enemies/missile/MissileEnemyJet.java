@@ -22,15 +22,15 @@ public class MissileEnemyJet extends Actor {
     }
 
     private void init() {
-        TextureRegion tr1 = enemiesAtlas.findRegion("missileenemyjet1");
-        TextureRegion tr2 = enemiesAtlas.findRegion("missileenemyjet2");
-        TextureRegion tr3 = enemiesAtlas.findRegion("missileenemyjet3");
-        TextureRegion tr4 = enemiesAtlas.findRegion("missileenemyjet4");
-        TextureRegion tr5 = enemiesAtlas.findRegion("missileenemyjet5");
+        TextureRegion frame1 = enemiesAtlas.findRegion("missileenemyjet1");
+        TextureRegion frame2 = enemiesAtlas.findRegion("missileenemyjet2");
+        TextureRegion frame3 = enemiesAtlas.findRegion("missileenemyjet3");
+        TextureRegion frame4 = enemiesAtlas.findRegion("missileenemyjet4");
+        TextureRegion frame5 = enemiesAtlas.findRegion("missileenemyjet5");
 
         // Five frames at 0.04 s each give one loop every 0.2 s; LOOP keeps getKeyFrame valid as
         // stateTime grows without bound.
-        jetAnim = new Animation(0.04f, tr1, tr2, tr3, tr4, tr5);
+        jetAnim = new Animation(0.04f, frame1, frame2, frame3, frame4, frame5);
         jetAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         // Draw size 91x49; frames are stretched to these bounds whatever the region size.

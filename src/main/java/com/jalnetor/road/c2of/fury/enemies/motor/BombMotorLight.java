@@ -21,15 +21,15 @@ public class BombMotorLight extends Actor {
     }
 
     private void init() {
-        TextureRegion tr1 = enemiesAtlas.findRegion("bombmotorlight0001");
-        TextureRegion tr2 = enemiesAtlas.findRegion("bombmotorlight0002");
-        TextureRegion tr3 = enemiesAtlas.findRegion("bombmotorlight0003");
-        TextureRegion tr4 = enemiesAtlas.findRegion("bombmotorlight0004");
-        TextureRegion tr5 = enemiesAtlas.findRegion("bombmotorlight0005");
+        TextureRegion frame1 = enemiesAtlas.findRegion("bombmotorlight0001");
+        TextureRegion frame2 = enemiesAtlas.findRegion("bombmotorlight0002");
+        TextureRegion frame3 = enemiesAtlas.findRegion("bombmotorlight0003");
+        TextureRegion frame4 = enemiesAtlas.findRegion("bombmotorlight0004");
+        TextureRegion frame5 = enemiesAtlas.findRegion("bombmotorlight0005");
 
         // Five frames at 0.1 s give one cycle every 0.5 s; LOOP keeps the key frame valid as
         // stateTime grows.
-        lightAnim = new Animation(0.1f, tr1, tr2, tr3, tr4, tr5);
+        lightAnim = new Animation(0.1f, frame1, frame2, frame3, frame4, frame5);
         lightAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         // Fixed 8x8 draw size; frames are stretched to it.

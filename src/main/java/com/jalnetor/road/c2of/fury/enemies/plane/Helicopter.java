@@ -74,14 +74,14 @@ public class Helicopter extends Group implements Enemy {
     private void init() {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
 
-        TextureRegion[] tmp = new TextureRegion[4];
-        tmp[0] = atlas.findRegion("helicopter0001");
-        tmp[1] = atlas.findRegion("helicopter0002");
-        tmp[2] = atlas.findRegion("helicopter0003");
-        tmp[3] = atlas.findRegion("helicopter0004");
+        TextureRegion[] frames = new TextureRegion[4];
+        frames[0] = atlas.findRegion("helicopter0001");
+        frames[1] = atlas.findRegion("helicopter0002");
+        frames[2] = atlas.findRegion("helicopter0003");
+        frames[3] = atlas.findRegion("helicopter0004");
 
         // Four frames at 0.03 s make one 0.12 s rotor loop.
-        flyAnim = new Animation(0.03f, tmp);
+        flyAnim = new Animation(0.03f, frames);
         flyAnim.setPlayMode(Animation.PlayMode.LOOP);
         gun = new HelicopterGun();
         gun.setPosition(50, -20);

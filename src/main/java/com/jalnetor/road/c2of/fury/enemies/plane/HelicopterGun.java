@@ -29,15 +29,15 @@ public class HelicopterGun extends Group {
     private void init() {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
 
-        TextureRegion[] tmp = new TextureRegion[4];
-        tmp[0] = atlas.findRegion("helicoptergun0001");
-        tmp[1] = atlas.findRegion("helicoptergun0002");
-        tmp[2] = atlas.findRegion("helicoptergun0003");
-        tmp[3] = atlas.findRegion("helicoptergun0004");
+        TextureRegion[] frames = new TextureRegion[4];
+        frames[0] = atlas.findRegion("helicoptergun0001");
+        frames[1] = atlas.findRegion("helicoptergun0002");
+        frames[2] = atlas.findRegion("helicoptergun0003");
+        frames[3] = atlas.findRegion("helicoptergun0004");
         // The idle pose is the first frame of the shoot animation.
-        idleRegion = tmp[0];
+        idleRegion = frames[0];
 
-        shootAnim = new Animation(0.1f, tmp);
+        shootAnim = new Animation(0.1f, frames);
         // NORMAL play mode holds the last frame once the 0.4 s of four frames has passed.
         shootAnim.setPlayMode(Animation.PlayMode.NORMAL);
 

@@ -65,14 +65,14 @@ public class Plane extends Group implements Enemy {
     private void init() {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
 
-        TextureRegion[] tmp = new TextureRegion[5];
-        tmp[0] = atlas.findRegion("plane0001");
-        tmp[1] = atlas.findRegion("plane0002");
-        tmp[2] = atlas.findRegion("plane0003");
-        tmp[3] = atlas.findRegion("plane0004");
-        tmp[4] = atlas.findRegion("plane0005");
+        TextureRegion[] frames = new TextureRegion[5];
+        frames[0] = atlas.findRegion("plane0001");
+        frames[1] = atlas.findRegion("plane0002");
+        frames[2] = atlas.findRegion("plane0003");
+        frames[3] = atlas.findRegion("plane0004");
+        frames[4] = atlas.findRegion("plane0005");
 
-        flyAnim = new Animation(0.04f, tmp);
+        flyAnim = new Animation(0.04f, frames);
         flyAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         // Must come before createBody(), which sizes the box from width and height.

@@ -21,7 +21,7 @@ public class EnemyGrenadePool extends Pool<EnemyWeapon> {
 
     @Override
     protected EnemyWeapon newObject() {
-        return enemyWeaponFactory.createEnemy(EnemyWeapon.Type.Grenade);
+        return enemyWeaponFactory.createEnemyWeapon(EnemyWeapon.Type.Grenade);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class EnemyRocketPool extends Pool<EnemyWeapon> {
 
     @Override
     protected EnemyWeapon newObject() {
-        return enemyWeaponFactory.createEnemy(EnemyWeapon.Type.Rocket);
+        return enemyWeaponFactory.createEnemyWeapon(EnemyWeapon.Type.Rocket);
     }
 
     @Override

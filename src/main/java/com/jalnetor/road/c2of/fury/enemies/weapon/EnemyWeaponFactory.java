@@ -13,7 +13,7 @@ public class EnemyWeaponFactory {
      * Builds a fresh weapon of the given type; pools call this only when they have no spare
      * instance.
      */
-    public EnemyWeapon createEnemy(EnemyWeapon.Type type) {
+    public EnemyWeapon createEnemyWeapon(EnemyWeapon.Type type) {
         EnemyWeapon enemyWeapon = null;
         switch (type) {
             case Grenade:

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class TankLaserLoading extends Actor {
 
     private TextureAtlas enemiesAtlas;
-    private Animation<TextureRegion> jetAnim;
+    private Animation<TextureRegion> loadingAnim;
     private float stateTime;
 
     public TankLaserLoading(TextureAtlas atlas) {
@@ -31,8 +31,8 @@ public class TankLaserLoading extends Actor {
             enemiesAtlas.findRegion("tanklaserloading0006")
         };
         // Six frames at 0.04 seconds give a 0.24 second loop, repeated for the whole loading time.
-        jetAnim = new Animation(0.04f, regions);
-        jetAnim.setPlayMode(Animation.PlayMode.LOOP);
+        loadingAnim = new Animation(0.04f, regions);
+        loadingAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         setSize(123, 130);
     }
@@ -40,7 +40,7 @@ public class TankLaserLoading extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         
-        TextureRegion keyFrame = jetAnim.getKeyFrame(stateTime);
+        TextureRegion keyFrame = loadingAnim.getKeyFrame(stateTime);
         batch.draw(keyFrame, getX(), getY(), getWidth(), getHeight());
         
         super.draw(batch, parentAlpha);

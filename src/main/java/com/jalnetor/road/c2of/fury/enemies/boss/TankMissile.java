@@ -90,9 +90,9 @@ public class TankMissile extends Group implements Enemy{
 		addActor(missileImage);
 		
 		
-		TankMissileJet jetAnim = new TankMissileJet(enemiesAtlas);
-		jetAnim.setPosition(45, -2);
-        addActor(jetAnim);
+		TankMissileJet jet = new TankMissileJet(enemiesAtlas);
+		jet.setPosition(45, -2);
+        addActor(jet);
         
         // The group size must match the sprite bounds, because initBody sizes the physics box from
         // getWidth and getHeight.

@@ -46,13 +46,13 @@ public class RocketFlyMan extends Group implements Enemy {
             stateTime, maxHP;
     private Vector2 out = new Vector2();
     private Bezier<Vector2> myCatmull;
-    private LevelScreen baseScreen;
+    private LevelScreen levelScreen;
     private boolean busy, toSleep;
     private int money;
 
-    public RocketFlyMan(LevelScreen baseScreen) {
+    public RocketFlyMan(LevelScreen levelScreen) {
         state = State.Fly;
-        this.baseScreen = baseScreen;
+        this.levelScreen = levelScreen;
         initData();
         init();
     }
@@ -191,7 +191,7 @@ public class RocketFlyMan extends Group implements Enemy {
 
     @Override
     public void die(){
-        baseScreen.addKilledMoney(money);
+        levelScreen.addKilledMoney(money);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class RocketFlyMan extends Group implements Enemy {
         if(health <= 0f){
             // Returned to the pool before the explosion and reward; the explosion is still centred
             // on this actor's current position.
-            baseScreen.getEnemiesPool().free(this);
+            levelScreen.getEnemiesPool().free(this);
             explode(null);
             die();
         }
@@ -271,12 +271,12 @@ public class RocketFlyMan extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        AirExplode airExplode = (AirExplode)baseScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
+        AirExplode airExplode = (AirExplode)levelScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
         if(position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            baseScreen.addRollEffect(airExplode, center);
+            levelScreen.addRollEffect(airExplode, center);
         }else {
-            baseScreen.addRollEffect(airExplode, position);
+            levelScreen.addRollEffect(airExplode, position);
         }
     }
 
@@ -320,17 +320,17 @@ public class RocketFlyMan extends Group implements Enemy {
         velocity.nor().scl(600f);
 
         EnemyWeaponData enemyWeaponData = new EnemyWeaponData(EnemyWeapon.Type.Rocket, position, velocity, rocketDamage);
-        EnemyWeapon enemyGrenade = baseScreen.getEnemyWeaponsPool().obtain(enemyWeaponData);
-        baseScreen.addEnemyWeapon(enemyGrenade);
+        EnemyWeapon enemyRocket = levelScreen.getEnemyWeaponsPool().obtain(enemyWeaponData);
+        levelScreen.addEnemyWeapon(enemyRocket);
     }
 
     private Car getRandomTarget(){
-        UAV uav = baseScreen.getUav();
+        UAV uav = levelScreen.getUav();
         Car car = uav;
         // The car is the fallback whenever there is no UAV, the UAV is not busy, or the odds roll
         // fails.
         if(car == null || !uav.isBusy() || !OddsUtil.isOdds(Level.getInstance().getEnemiesAttackUAVOdds())){
-            car = baseScreen.getCar();
+            car = levelScreen.getCar();
         }
         return car;
     }

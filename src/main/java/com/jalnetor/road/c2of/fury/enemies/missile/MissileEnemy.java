@@ -58,9 +58,9 @@ public class MissileEnemy extends Group implements Enemy {
 
     private void init() {
         TextureAtlas enemiesAtlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
-        MissileEnemyBody body = new MissileEnemyBody(enemiesAtlas);
-        body.setPosition(0,0);
-        addActor(body);
+        MissileEnemyBody missileBody = new MissileEnemyBody(enemiesAtlas);
+        missileBody.setPosition(0,0);
+        addActor(missileBody);
         MissileEnemyJet jet = new MissileEnemyJet(enemiesAtlas);
         // The jet is placed at a negative offset so it sits behind the body on the tail side.
         jet.setPosition(-88,-8);

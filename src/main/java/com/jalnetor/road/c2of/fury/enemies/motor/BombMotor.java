@@ -74,9 +74,9 @@ public class BombMotor extends Group implements Enemy {
         wheel2.addAction(Actions.forever(Actions.rotateBy(-100)));
         addActor(wheel2);
 
-        Image body = new Image(carEnemyAtlas.findRegion("bombmotorbody"));
-        body.setBounds(0, 5, 46, 44);
-        addActor(body);
+        Image motorBody = new Image(carEnemyAtlas.findRegion("bombmotorbody"));
+        motorBody.setBounds(0, 5, 46, 44);
+        addActor(motorBody);
 
         // light
         BombMotorLight light = new BombMotorLight(carEnemyAtlas);

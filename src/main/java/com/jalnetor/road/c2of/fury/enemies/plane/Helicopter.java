@@ -273,9 +273,9 @@ public class Helicopter extends Group implements Enemy {
         // Targets are drawn from x 400–600 and y 300–400.
         float toX = MathUtils.random(400, 600);
         float toY = MathUtils.random(300, 400);
-        Vector2 toPos = new Vector2(getX(), getY());
+        Vector2 fromPos = new Vector2(getX(), getY());
         Vector2 targetPos = new Vector2(toX, toY);
-        move(toPos, targetPos);
+        move(fromPos, targetPos);
     }
 
     private void move(Vector2 from, Vector2 to) {

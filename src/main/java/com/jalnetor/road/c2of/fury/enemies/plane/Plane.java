@@ -220,9 +220,9 @@ public class Plane extends Group implements Enemy {
         // Targets are drawn from x 300–650 and y 300–420.
         float toX = MathUtils.random(300, 650);
         float toY = MathUtils.random(300, 420);
-        Vector2 toPos = new Vector2(getX(), getY());
+        Vector2 fromPos = new Vector2(getX(), getY());
         Vector2 targetPos = new Vector2(toX, toY);
-        move(toPos, targetPos);
+        move(fromPos, targetPos);
     }
 
     private void move(Vector2 from, Vector2 to) {

@@ -217,8 +217,8 @@ public class EnemiesPool {
      * iterates it.
      */
     public void freeAll(Array<Enemy> objects) {
-        for (Enemy enemyData : objects) {
-            free(enemyData);
+        for (Enemy enemy : objects) {
+            free(enemy);
         }
     }
 

@@ -359,7 +359,7 @@ public class Tank extends Group implements Enemy {
 
         // Destination keeps the whole tank inside x 500 to 800 minus its width, e.g. 500 to 577
         // for a width of 223.
-        float maxDestinationX = 800 - getWidth();
+        float maxDestinationX = EngineCommon.SCREEN_WIDTH - getWidth();
         float destinationX = MathUtils.random(500, maxDestinationX);
         float destinationY = getY();
         addAction(Actions.moveTo(destinationX, destinationY, MOVE_ACTION_DURATION, Interpolation.pow3));

@@ -204,7 +204,7 @@ public class FlyManCar extends Group implements Enemy {
         clearActions();
         Actor car = (Actor) levelScreen.getCar();
 
-        float x = MathUtils.random(car.getWidth() + 200, 800 - getWidth());
+        float x = MathUtils.random(car.getWidth() + 200, EngineCommon.SCREEN_WIDTH - getWidth());
         float y = getY();
 
         addAction(Actions.moveTo(x, y, MOVE_ACTION_DURATION, Interpolation.pow3));

@@ -215,7 +215,7 @@ public class GrenadeCar extends Group implements Enemy {
         clearActions();
         Actor car = (Actor) levelScreen.getCar();
 
-        float x = MathUtils.random(car.getWidth() + 300, 800 - getWidth());
+        float x = MathUtils.random(car.getWidth() + 300, EngineCommon.SCREEN_WIDTH - getWidth());
         float y = getY();
 
         addAction(Actions.moveTo(x, y, MOVE_ACTION_DURATION, Interpolation.pow3));

@@ -264,7 +264,7 @@ public class MinigunCar extends Group implements Enemy {
         Actor car = (Actor) levelScreen.getCar();
         // The x target lies between the player car's width plus 100 and the screen edge at 800
         // minus this car's width, so the whole car stays in that band; y never changes.
-        float newX = MathUtils.random(car.getWidth() + 100, 800F - getWidth());
+        float newX = MathUtils.random(car.getWidth() + 100, EngineCommon.SCREEN_WIDTH - getWidth());
         float newY = getY();
 
         addAction(Actions.moveTo(newX, newY, MOVE_ACTION_DURATION, Interpolation.pow3));

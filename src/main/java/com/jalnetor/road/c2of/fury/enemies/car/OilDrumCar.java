@@ -227,7 +227,7 @@ public class OilDrumCar extends Group implements Enemy {
         Actor car = (Actor) levelScreen.getCar();
         // The target keeps at least 250 units past the player car's width and keeps the 158-wide
         // car inside the 800 edge; y stays fixed.
-        float newX = MathUtils.random(car.getWidth() + 250, 800F - getWidth());
+        float newX = MathUtils.random(car.getWidth() + 250, EngineCommon.SCREEN_WIDTH - getWidth());
         float newY = getY();
 
         addAction(Actions.moveTo(newX, newY, MOVE_ACTION_DURATION, Interpolation.pow3));

@@ -239,7 +239,7 @@ public class BombMotor extends Group implements Enemy {
         Actor car = (Actor) levelScreen.getCar();
         // Target x lies between 100 past the car's width and the 800 edge minus this bike's width;
         // random needs the lower bound no larger than the upper.
-        float x = MathUtils.random(car.getWidth() + 100, 800 - getWidth());
+        float x = MathUtils.random(car.getWidth() + 100, EngineCommon.SCREEN_WIDTH - getWidth());
         float y = getY();
         addAction(Actions.moveTo(x, y, MOVE_ACTION_DURATION, Interpolation.pow3));
     }

@@ -222,7 +222,7 @@ public class GunMotor extends Group implements Enemy {
 
         Actor car = (Actor) levelScreen.getCar();
         // Same range rule as BombMotor: the lower bound must not exceed 800 minus the bike width.
-        float x = MathUtils.random(car.getWidth() + 100, 800 - getWidth());
+        float x = MathUtils.random(car.getWidth() + 100, EngineCommon.SCREEN_WIDTH - getWidth());
         float y = getY();
         addAction(Actions.moveTo(x, y, MOVE_ACTION_DURATION, Interpolation.pow3));
     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.cars.Car;
 import com.jalnetor.road.c2of.fury.config.TankConfigData;
@@ -22,6 +23,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAV;
@@ -266,7 +268,7 @@ public class Tank extends Group implements Enemy {
     public void busy() {
         busy = true;
         // Set collidable bits
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -275,7 +277,7 @@ public class Tank extends Group implements Enemy {
         clearActions();
         busy = false;
         // Set collidable bits
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         // Detaches from the stage; the body stays in the world until destroy is called.
         remove();
     }
@@ -357,8 +359,8 @@ public class Tank extends Group implements Enemy {
 
         // Destination keeps the whole tank inside x 500 to 800 minus its width, e.g. 500 to 577
         // for a width of 223.
-        float distance = 800 - getWidth();
-        float destinationX = MathUtils.random(500, distance);
+        float maxDestinationX = EngineCommon.SCREEN_WIDTH - getWidth();
+        float destinationX = MathUtils.random(500, maxDestinationX);
         float destinationY = getY();
         addAction(Actions.moveTo(destinationX, destinationY, MOVE_ACTION_DURATION, Interpolation.pow3));
     }
@@ -419,6 +421,6 @@ public class Tank extends Group implements Enemy {
         levelScreen.getHudGroup().levelOver();
 
         //展示插屏
-        RoadOfFury.adInterface.CallbackPage(9);
+        RoadOfFury.adInterface.CallbackPage(AdInterface.GAMEOVER_SCENE);
     }
 }

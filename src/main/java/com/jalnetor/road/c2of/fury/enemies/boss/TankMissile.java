@@ -19,6 +19,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.MissileEnemyTrack;
@@ -84,14 +85,14 @@ public class TankMissile extends Group implements Enemy{
 
 	private void init() {
 		TextureAtlas enemiesAtlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
-		Image tm = new Image(enemiesAtlas.findRegion("tankmissile"));
-		tm.setBounds(0, 0, 51, 21);
-		addActor(tm);
+		Image missileImage = new Image(enemiesAtlas.findRegion("tankmissile"));
+		missileImage.setBounds(0, 0, 51, 21);
+		addActor(missileImage);
 		
 		
-		TankMissileJet jetAnim = new TankMissileJet(enemiesAtlas);
-		jetAnim.setPosition(45, -2);
-        addActor(jetAnim);
+		TankMissileJet jet = new TankMissileJet(enemiesAtlas);
+		jet.setPosition(45, -2);
+        addActor(jet);
         
         // The group size must match the sprite bounds, because initBody sizes the physics box from
         // getWidth and getHeight.
@@ -175,7 +176,7 @@ public class TankMissile extends Group implements Enemy{
 			/**
 			 * 直接设置transform位置和角度
 			 */
-			Vector2 box2dPosition = PhysicalWorld.screenToBox2d(ActorUtil.getCenter((Actor) this));
+			Vector2 box2dPosition = PhysicalWorld.screenToBox2d(ActorUtil.getCenter(this));
 			// The body is moved kinematically to the actor's centre, because Box2D positions are
 			// centres while the actor's position is its corner.
 			body.setTransform(box2dPosition, dir.angleRad());
@@ -219,7 +220,7 @@ public class TankMissile extends Group implements Enemy{
 	public void busy() {
 		busy = true;
 		// Turns on collisions with the category and mask used while the missile is active.
-		FilterUtil.setCategoryAndMaskBits(body, (short)8, (short)22);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
 		body.setActive(true);
 	}
 
@@ -228,7 +229,7 @@ public class TankMissile extends Group implements Enemy{
 	public void free() {
 		busy = false;
 		// A parked missile gets a different filter so that it stops hitting active objects.
-		FilterUtil.setCategoryAndMaskBits(body, (short)64, (short)1);
+		FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
 		remove();
 	}
 
@@ -246,8 +247,8 @@ public class TankMissile extends Group implements Enemy{
 	public void explode(Vector2 position) {
 		AirExplode airExplode = (AirExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
 		if(position == null){
-			Vector2 gPos = ActorUtil.getCenter(this);
-			levelScreen.addRollEffect(airExplode, gPos);
+			Vector2 center = ActorUtil.getCenter(this);
+			levelScreen.addRollEffect(airExplode, center);
 		}else {
 			levelScreen.addRollEffect(airExplode, position);
 		}
@@ -343,15 +344,15 @@ public class TankMissile extends Group implements Enemy{
 	private void move(float angle, Vector2 start, Vector2 end){
 		myCatmull = null;
 		
-		Vector2[] p = new Vector2[4];
-		p[0] = start;
-		p[3] = end;
+		Vector2[] controlPoints = new Vector2[4];
+		controlPoints[0] = start;
+		controlPoints[3] = end;
 		
 		Vector2[] controls = getControlPoints(angle, start, end);
 		
-		p[1] = controls[0];
-		p[2] = controls[1];
-		myCatmull = new Bezier<Vector2>(p);
+		controlPoints[1] = controls[0];
+		controlPoints[2] = controls[1];
+		myCatmull = new Bezier<Vector2>(controlPoints);
 		current = 0;
 	}
 	
@@ -374,8 +375,7 @@ public class TankMissile extends Group implements Enemy{
 		Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2)*control2Dst, MathUtils.sinDeg(angle2)*control2Dst);
 		control2 = start.cpy().add(control2);
 		
-		Vector2[] controls = new Vector2[]{control1, control2};
-		return controls;
+		return new Vector2[]{control1, control2};
 	}
 	
 	private Car getRandomCar(){

@@ -20,6 +20,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -207,7 +208,7 @@ public class MinigunCar extends Group implements Enemy {
         busy = true;
         // Category 8 with mask 22 is the active collision filter; free() swaps it for category 64
         // with mask 1.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -218,7 +219,7 @@ public class MinigunCar extends Group implements Enemy {
         clearActions();
         busy = false;
 
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 
@@ -263,7 +264,7 @@ public class MinigunCar extends Group implements Enemy {
         Actor car = (Actor) levelScreen.getCar();
         // The x target lies between the player car's width plus 100 and the screen edge at 800
         // minus this car's width, so the whole car stays in that band; y never changes.
-        float newX = MathUtils.random(car.getWidth() + 100, 800F - getWidth());
+        float newX = MathUtils.random(car.getWidth() + 100, EngineCommon.SCREEN_WIDTH - getWidth());
         float newY = getY();
 
         addAction(Actions.moveTo(newX, newY, MOVE_ACTION_DURATION, Interpolation.pow3));
@@ -271,12 +272,12 @@ public class MinigunCar extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        GroundExplode ge = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
+        GroundExplode groundExplode = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
         if (position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            levelScreen.addRollEffect(ge, center);
+            levelScreen.addRollEffect(groundExplode, center);
         } else {
-            levelScreen.addRollEffect(ge, position);
+            levelScreen.addRollEffect(groundExplode, position);
         }
 
         // Wreckage is spawned on a later frame through postRunnable, not inside the current

@@ -20,6 +20,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.explode.GroundExplode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -172,7 +173,7 @@ public class OilDrumCar extends Group implements Enemy {
     public void busy() {
         busy = true;
         // Category 8 with mask 22 while active; free() switches to category 64 with mask 1.
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
@@ -181,7 +182,7 @@ public class OilDrumCar extends Group implements Enemy {
         clearActions();
         busy = false;
 
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 
@@ -226,7 +227,7 @@ public class OilDrumCar extends Group implements Enemy {
         Actor car = (Actor) levelScreen.getCar();
         // The target keeps at least 250 units past the player car's width and keeps the 158-wide
         // car inside the 800 edge; y stays fixed.
-        float newX = MathUtils.random(car.getWidth() + 250, 800F - getWidth());
+        float newX = MathUtils.random(car.getWidth() + 250, EngineCommon.SCREEN_WIDTH - getWidth());
         float newY = getY();
 
         addAction(Actions.moveTo(newX, newY, MOVE_ACTION_DURATION, Interpolation.pow3));
@@ -234,12 +235,12 @@ public class OilDrumCar extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        GroundExplode ge = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
+        GroundExplode groundExplode = (GroundExplode) levelScreen.getExplodePool().obtain(Explode.ExplodeType.Ground);
         if (position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            levelScreen.addRollEffect(ge, center);
+            levelScreen.addRollEffect(groundExplode, center);
         } else {
-            levelScreen.addRollEffect(ge, position);
+            levelScreen.addRollEffect(groundExplode, position);
         }
 
         Gdx.app.postRunnable(new Runnable() {

@@ -23,6 +23,7 @@ import com.jalnetor.road.c2of.fury.enemies.weapon.EnemyWeaponData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.skills.uavstation.UAV;
@@ -45,13 +46,13 @@ public class RocketFlyMan extends Group implements Enemy {
             stateTime, maxHP;
     private Vector2 out = new Vector2();
     private Bezier<Vector2> myCatmull;
-    private LevelScreen baseScreen;
+    private LevelScreen levelScreen;
     private boolean busy, toSleep;
     private int money;
 
-    public RocketFlyMan(LevelScreen baseScreen) {
+    public RocketFlyMan(LevelScreen levelScreen) {
         state = State.Fly;
-        this.baseScreen = baseScreen;
+        this.levelScreen = levelScreen;
         initData();
         init();
     }
@@ -190,20 +191,20 @@ public class RocketFlyMan extends Group implements Enemy {
 
     @Override
     public void die(){
-        baseScreen.addKilledMoney(money);
+        levelScreen.addKilledMoney(money);
     }
 
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy =  false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 
@@ -223,7 +224,7 @@ public class RocketFlyMan extends Group implements Enemy {
         if(health <= 0f){
             // Returned to the pool before the explosion and reward; the explosion is still centred
             // on this actor's current position.
-            baseScreen.getEnemiesPool().free(this);
+            levelScreen.getEnemiesPool().free(this);
             explode(null);
             die();
         }
@@ -270,12 +271,12 @@ public class RocketFlyMan extends Group implements Enemy {
 
     @Override
     public void explode(Vector2 position) {
-        AirExplode airExplode = (AirExplode)baseScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
+        AirExplode airExplode = (AirExplode)levelScreen.getExplodePool().obtain(Explode.ExplodeType.Air);
         if(position == null) {
             Vector2 center = ActorUtil.getCenter(this);
-            baseScreen.addRollEffect(airExplode, center);
+            levelScreen.addRollEffect(airExplode, center);
         }else {
-            baseScreen.addRollEffect(airExplode, position);
+            levelScreen.addRollEffect(airExplode, position);
         }
     }
 
@@ -291,8 +292,8 @@ public class RocketFlyMan extends Group implements Enemy {
         addActor(effect);
     }
 
-    private void changeState(State s){
-        state = s;
+    private void changeState(State nextState){
+        state = nextState;
         stateTime = 0f;
     }
 
@@ -309,28 +310,27 @@ public class RocketFlyMan extends Group implements Enemy {
         addAction(Actions.rotateTo(angle - 180, 0.2f));
 
         // create rocket
-        float degrees = angle;
         // The rocket starts at local (0, 30) converted to stage space, so it follows the actor's
         // current rotation.
         Vector2 position = localToStageCoordinates(new Vector2(0f, 30f));
         Vector2 velocity = new Vector2(position.x, position.y);
         // Only the direction matters: the vector is given the target angle and then normalised and
         // scaled to 600.
-        velocity.setAngle(degrees);
+        velocity.setAngle(angle);
         velocity.nor().scl(600f);
 
         EnemyWeaponData enemyWeaponData = new EnemyWeaponData(EnemyWeapon.Type.Rocket, position, velocity, rocketDamage);
-        EnemyWeapon enemyGrenade = baseScreen.getEnemyWeaponsPool().obtain(enemyWeaponData);
-        baseScreen.addEnemyWeapon(enemyGrenade);
+        EnemyWeapon enemyRocket = levelScreen.getEnemyWeaponsPool().obtain(enemyWeaponData);
+        levelScreen.addEnemyWeapon(enemyRocket);
     }
 
     private Car getRandomTarget(){
-        UAV uav = baseScreen.getUav();
+        UAV uav = levelScreen.getUav();
         Car car = uav;
         // The car is the fallback whenever there is no UAV, the UAV is not busy, or the odds roll
         // fails.
         if(car == null || !uav.isBusy() || !OddsUtil.isOdds(Level.getInstance().getEnemiesAttackUAVOdds())){
-            car = baseScreen.getCar();
+            car = levelScreen.getCar();
         }
         return car;
     }

@@ -19,6 +19,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.track.MissileEnemyTrack;
@@ -57,9 +58,9 @@ public class MissileEnemy extends Group implements Enemy {
 
     private void init() {
         TextureAtlas enemiesAtlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
-        MissileEnemyBody body = new MissileEnemyBody(enemiesAtlas);
-        body.setPosition(0,0);
-        addActor(body);
+        MissileEnemyBody missileBody = new MissileEnemyBody(enemiesAtlas);
+        missileBody.setPosition(0,0);
+        addActor(missileBody);
         MissileEnemyJet jet = new MissileEnemyJet(enemiesAtlas);
         // The jet is placed at a negative offset so it sits behind the body on the tail side.
         jet.setPosition(-88,-8);
@@ -157,14 +158,14 @@ public class MissileEnemy extends Group implements Enemy {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 8, (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy =  false;
-        FilterUtil.setCategoryAndMaskBits(body, (short) 64, (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         remove();
     }
 
@@ -303,7 +304,6 @@ public class MissileEnemy extends Group implements Enemy {
         Vector2 control2 = new Vector2(MathUtils.cosDeg(angle2) * control2Dst, MathUtils.sinDeg(angle2) * control2Dst);
         control2 = start.cpy().add(control2);
 
-        Vector2[] controls = new Vector2[]{control1, control2};
-        return controls;
+        return new Vector2[]{control1, control2};
     }
 }

@@ -20,6 +20,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -73,14 +74,14 @@ public class Helicopter extends Group implements Enemy {
     private void init() {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
 
-        TextureRegion[] tmp = new TextureRegion[4];
-        tmp[0] = atlas.findRegion("helicopter0001");
-        tmp[1] = atlas.findRegion("helicopter0002");
-        tmp[2] = atlas.findRegion("helicopter0003");
-        tmp[3] = atlas.findRegion("helicopter0004");
+        TextureRegion[] frames = new TextureRegion[4];
+        frames[0] = atlas.findRegion("helicopter0001");
+        frames[1] = atlas.findRegion("helicopter0002");
+        frames[2] = atlas.findRegion("helicopter0003");
+        frames[3] = atlas.findRegion("helicopter0004");
 
         // Four frames at 0.03 s make one 0.12 s rotor loop.
-        flyAnim = new Animation(0.03f, tmp);
+        flyAnim = new Animation(0.03f, frames);
         flyAnim.setPlayMode(Animation.PlayMode.LOOP);
         gun = new HelicopterGun();
         gun.setPosition(50, -20);
@@ -224,18 +225,14 @@ public class Helicopter extends Group implements Enemy {
     public void busy() {
         busy = true;
         // While busy, the body uses category 8 and mask 22. free() swaps these for 64 and 1.
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 8,
-                (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 64,
-                (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         // Detaches from the stage so the pooled instance stops acting and drawing.
         remove();
     }
@@ -276,9 +273,9 @@ public class Helicopter extends Group implements Enemy {
         // Targets are drawn from x 400–600 and y 300–400.
         float toX = MathUtils.random(400, 600);
         float toY = MathUtils.random(300, 400);
-        Vector2 toPos = new Vector2(getX(), getY());
+        Vector2 fromPos = new Vector2(getX(), getY());
         Vector2 targetPos = new Vector2(toX, toY);
-        move(toPos, targetPos);
+        move(fromPos, targetPos);
     }
 
     private void move(Vector2 from, Vector2 to) {

@@ -23,6 +23,7 @@ import com.jalnetor.road.c2of.fury.enemies.EnemyData;
 import com.jalnetor.road.c2of.fury.explode.AirExplode;
 import com.jalnetor.road.c2of.fury.explode.Explode;
 import com.jalnetor.road.c2of.fury.level.Level;
+import com.jalnetor.road.c2of.fury.phycical.FilterConstants;
 import com.jalnetor.road.c2of.fury.phycical.PhysicalWorld;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.wreckage.Wreckage;
@@ -64,14 +65,14 @@ public class Plane extends Group implements Enemy {
     private void init() {
         TextureAtlas atlas = EngineCommon.resourceManager.getResource("carenemy", TextureAtlas.class);
 
-        TextureRegion[] tmp = new TextureRegion[5];
-        tmp[0] = atlas.findRegion("plane0001");
-        tmp[1] = atlas.findRegion("plane0002");
-        tmp[2] = atlas.findRegion("plane0003");
-        tmp[3] = atlas.findRegion("plane0004");
-        tmp[4] = atlas.findRegion("plane0005");
+        TextureRegion[] frames = new TextureRegion[5];
+        frames[0] = atlas.findRegion("plane0001");
+        frames[1] = atlas.findRegion("plane0002");
+        frames[2] = atlas.findRegion("plane0003");
+        frames[3] = atlas.findRegion("plane0004");
+        frames[4] = atlas.findRegion("plane0005");
 
-        flyAnim = new Animation(0.04f, tmp);
+        flyAnim = new Animation(0.04f, frames);
         flyAnim.setPlayMode(Animation.PlayMode.LOOP);
 
         // Must come before createBody(), which sizes the box from width and height.
@@ -172,18 +173,14 @@ public class Plane extends Group implements Enemy {
     @Override
     public void busy() {
         busy = true;
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 8,
-                (short) 22);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_ENEMY, FilterConstants.MASK_BITS_ENEMY);
         body.setActive(true);
     }
 
     @Override
     public void free() {
         busy = false;
-        FilterUtil.setCategoryAndMaskBits(body,
-                (short) 64,
-                (short) 1);
+        FilterUtil.setCategoryAndMaskBits(body, FilterConstants.CATEGORY_BITS_FREE, FilterConstants.MASK_BITS_FREE);
         // Clears a pending dive action so a reused plane does not resume it.
         clearActions();
         remove();
@@ -223,9 +220,9 @@ public class Plane extends Group implements Enemy {
         // Targets are drawn from x 300–650 and y 300–420.
         float toX = MathUtils.random(300, 650);
         float toY = MathUtils.random(300, 420);
-        Vector2 toPos = new Vector2(getX(), getY());
+        Vector2 fromPos = new Vector2(getX(), getY());
         Vector2 targetPos = new Vector2(toX, toY);
-        move(toPos, targetPos);
+        move(fromPos, targetPos);
     }
 
     private void move(Vector2 from, Vector2 to) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.level.CarInfo;
 import com.jalnetor.road.c2of.fury.level.EquipInfo;
@@ -63,7 +64,7 @@ public class EquipScreen implements Screen {
 
         initUI();
 
-        RoadOfFury.adInterface.CallbackPage(18);
+        RoadOfFury.adInterface.CallbackPage(AdInterface.EQUIP_SCENE);
     }
 
     private void initUI() {
@@ -85,7 +86,7 @@ public class EquipScreen implements Screen {
                 if (checkEquip()) {
                     toLevelScreen();
                 }
-                RoadOfFury.adInterface.CallbackPage(103);
+                RoadOfFury.adInterface.CallbackPage(AdInterface.GO_BUTTON);
             }
         });
 
@@ -100,7 +101,7 @@ public class EquipScreen implements Screen {
                 toMainScreen();
 
                 EngineCommon.soundManager.play("buttonhit");
-                RoadOfFury.adInterface.CallbackPage(102);
+                RoadOfFury.adInterface.CallbackPage(AdInterface.BACK_BUTTON);
             }
         });
 
@@ -156,7 +157,7 @@ public class EquipScreen implements Screen {
     public void hide() {
         // The stage is disposed here, so it must not be used after a screen switch.
         stage.dispose();
-        RoadOfFury.adInterface.CallbackPage(-18);
+        RoadOfFury.adInterface.CallbackPage(-AdInterface.EQUIP_SCENE);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.cars.Car;
 import com.jalnetor.road.c2of.fury.cars.CarControler;
@@ -138,7 +139,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		EngineCommon.musicManager.stopMusic("mainbgm");
 		EngineCommon.musicManager.playMusic("levelbgm", true);
 		
-		RoadOfFury.adInterface.CallbackPage(6);
+		RoadOfFury.adInterface.CallbackPage(AdInterface.GAME_SCENE);
 	}
 
 	/**
@@ -152,7 +153,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		stage.dispose();
     	shapeRenderer.dispose();
     	
-    	RoadOfFury.adInterface.CallbackPage(-6);
+    	RoadOfFury.adInterface.CallbackPage(-AdInterface.GAME_SCENE);
 	}
 	
 	@Override

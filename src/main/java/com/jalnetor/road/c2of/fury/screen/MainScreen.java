@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.data.DataPreferences;
 import com.jalnetor.road.c2of.fury.screen.main.DailyRewardGroup;
@@ -95,7 +96,7 @@ public class MainScreen implements Screen
     	
     	// The ad interface receives this positive page code on show and its negative on hide. Both
     	// calls must stay paired.
-    	RoadOfFury.adInterface.CallbackPage(3);
+    	RoadOfFury.adInterface.CallbackPage(AdInterface.MAIN_SCENE);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class MainScreen implements Screen
     {
     	stage.dispose();
     	
-    	RoadOfFury.adInterface.CallbackPage(-3);
+    	RoadOfFury.adInterface.CallbackPage(-AdInterface.MAIN_SCENE);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class MainScreen implements Screen
     			
     			game.setScreen(new EquipScreen(game));
     			
-    			RoadOfFury.adInterface.CallbackPage(101);
+    			RoadOfFury.adInterface.CallbackPage(AdInterface.PLAY_BUTTON);
     		}
     	});
     	
@@ -179,7 +180,7 @@ public class MainScreen implements Screen
     	    	dailyTaskGroup.setBounds(0, 0, stage.getWidth(), stage.getHeight());
     	    	stage.addActor(dailyTaskGroup);
     	    	
-    	    	RoadOfFury.adInterface.CallbackPage(101);
+    	    	RoadOfFury.adInterface.CallbackPage(AdInterface.PLAY_BUTTON);
     		}
     	});
     	

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.cars.CarControler;
 import com.jalnetor.road.c2of.fury.level.EquipInfo;
@@ -73,8 +74,7 @@ public class ControlerGroup extends Group {
                 if (!pauseButton.isDisabled()) {
                     levelScreen.levelPause();
                     EngineCommon.soundManager.play("buttonhit");
-                    // 104 is passed as given to the ad interface callback.
-                    RoadOfFury.adInterface.CallbackPage(104);
+                    RoadOfFury.adInterface.CallbackPage(AdInterface.MENU_BUTTON);
                 }
                 super.clicked(event, x, y);
             }

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.screen.audiobutton.MusicButton;
@@ -157,7 +158,7 @@ public class OverGroup extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				levelScreen.switchToMainScreen();
 				EngineCommon.soundManager.play("buttonhit");
-				RoadOfFury.adInterface.CallbackPage(107);
+				RoadOfFury.adInterface.CallbackPage(AdInterface.OK_BUTTON);
 				super.clicked(event, x, y);
 			}
 

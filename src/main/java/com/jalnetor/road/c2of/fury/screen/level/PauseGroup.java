@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.screen.audiobutton.MusicButton;
@@ -69,7 +70,7 @@ public class PauseGroup extends Group{
 				// with page id 105.
 				levelScreen.levelResume();
 				EngineCommon.soundManager.play("buttonhit");
-				RoadOfFury.adInterface.CallbackPage(105);
+				RoadOfFury.adInterface.CallbackPage(AdInterface.RESUME_BUTTON);
 				super.clicked(event, x, y);
 			}
 			
@@ -86,7 +87,7 @@ public class PauseGroup extends Group{
 				// callback runs with page id 106.
 				levelScreen.levelExit();
 				EngineCommon.soundManager.play("buttonhit");
-				RoadOfFury.adInterface.CallbackPage(106);
+				RoadOfFury.adInterface.CallbackPage(AdInterface.EXIT_BUTTON);
 				super.clicked(event, x, y);
 			}
 			

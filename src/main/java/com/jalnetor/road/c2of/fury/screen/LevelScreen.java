@@ -677,7 +677,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		wreckageRollGroup.addActor((Actor) wreckage);
 	}
 	
-	public void switchToMainScreen(){
+	public void switchToEquipScreen(){
 		game.setScreen(new EquipScreen(game));
 	}
 	

@@ -156,7 +156,7 @@ public class OverGroup extends Group {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				levelScreen.switchToMainScreen();
+				levelScreen.switchToEquipScreen();
 				EngineCommon.soundManager.play("buttonhit");
 				RoadOfFury.adInterface.CallbackPage(AdInterface.OK_BUTTON);
 				super.clicked(event, x, y);

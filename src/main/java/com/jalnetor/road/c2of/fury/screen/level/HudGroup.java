@@ -38,17 +38,17 @@ public class HudGroup extends Group{
 	
 	private void init() {
 		//底层背景
-		TextureAtlas map = EngineCommon.resourceManager.getResource("levelscreen", TextureAtlas.class);
-		TextureRegion tr = map.findRegion("bottombg");
-		Image image = new Image(tr);
-		image.setBounds(0, 0, tr.getRegionWidth(), tr.getRegionHeight());
+		TextureAtlas levelScreenAtlas = EngineCommon.resourceManager.getResource("levelscreen", TextureAtlas.class);
+		TextureRegion bgRegion = levelScreenAtlas.findRegion("bottombg");
+		Image image = new Image(bgRegion);
+		image.setBounds(0, 0, bgRegion.getRegionWidth(), bgRegion.getRegionHeight());
 		addActor(image);
 		//金钱数
-		BitmapFont totalmoney = EngineCommon.resourceManager.getResource("leveltotalmoney", BitmapFont.class);
-		LabelStyle ls = new LabelStyle();
-		ls.font = totalmoney;
-		ls.background = new TextureRegionDrawable(map.findRegion("totalmoneybg"));
-		moneyLabel = new Label("$" + levelScreen.getTotalMoney(), ls);
+		BitmapFont totalMoneyFont = EngineCommon.resourceManager.getResource("leveltotalmoney", BitmapFont.class);
+		LabelStyle labelStyle = new LabelStyle();
+		labelStyle.font = totalMoneyFont;
+		labelStyle.background = new TextureRegionDrawable(levelScreenAtlas.findRegion("totalmoneybg"));
+		moneyLabel = new Label("$" + levelScreen.getTotalMoney(), labelStyle);
 		moneyLabel.setBounds(613, 10, 96, 34);
 		addActor(moneyLabel);
 		moneyLabel.setAlignment(Align.center);
@@ -61,7 +61,7 @@ public class HudGroup extends Group{
 		carHPLabel.setPosition(26, -4);
 		addActor(carHPLabel);
 		//完成任务
-		completedTaskImage = new Image(map.findRegion("taskcompletedhint"));
+		completedTaskImage = new Image(levelScreenAtlas.findRegion("taskcompletedhint"));
 		completedTaskImage.setBounds(150, 480, 500,34);
 		addActor(completedTaskImage);
 	}

@@ -94,48 +94,48 @@ public class OverGroup extends Group {
 		SkinUtil.setTexturesLinear(skin);
 		shade = skin.getDrawable("dialogDim");
 
-		TextureAtlas map = EngineCommon.resourceManager.getResource(
+		TextureAtlas levelScreenAtlas = EngineCommon.resourceManager.getResource(
 				"levelscreen", TextureAtlas.class);
 		// 底图
-		TextureRegion tr = map.findRegion("overbg");
-		Image image = new Image(tr);
-		image.setBounds(0, 0, tr.getRegionWidth(), tr.getRegionHeight());
+		TextureRegion bgRegion = levelScreenAtlas.findRegion("overbg");
+		Image image = new Image(bgRegion);
+		image.setBounds(0, 0, bgRegion.getRegionWidth(), bgRegion.getRegionHeight());
 		addActor(image);
 
-		BitmapFont overmoney = EngineCommon.resourceManager.getResource(
+		BitmapFont overMoneyFont = EngineCommon.resourceManager.getResource(
 				"overmoney", BitmapFont.class);
 		// 距离
 		int x = 300;
-		distanceLabel = createMoneyLabel("", overmoney, Align.center);
+		distanceLabel = createMoneyLabel("", overMoneyFont, Align.center);
 		distanceLabel.setBounds(x, 274, 200, 40);
 		addActor(distanceLabel);
 		// 敌人数量
-		killedAmountLabel = createMoneyLabel("", overmoney, Align.center);
+		killedAmountLabel = createMoneyLabel("", overMoneyFont, Align.center);
 		killedAmountLabel.setBounds(x, 224, 200, 40);
 		addActor(killedAmountLabel);
 		// 墙数量
-		wallAmountLabel = createMoneyLabel("", overmoney, Align.center);
+		wallAmountLabel = createMoneyLabel("", overMoneyFont, Align.center);
 		wallAmountLabel.setBounds(x, 174, 200, 40);
 		addActor(wallAmountLabel);
 
 		// 距离金钱
-		distanceMoneyLabel = createMoneyLabel("", overmoney, Align.right);
+		distanceMoneyLabel = createMoneyLabel("", overMoneyFont, Align.right);
 		distanceMoneyLabel.setBounds(500, 274, 160, 40);
 		addActor(distanceMoneyLabel);
 		// 杀怪金钱
-		killedMoneyLabel = createMoneyLabel("", overmoney, Align.right);
+		killedMoneyLabel = createMoneyLabel("", overMoneyFont, Align.right);
 		killedMoneyLabel.setBounds(500, 224, 160, 40);
 		addActor(killedMoneyLabel);
 		// 墙金钱
-		wallsMoneyLabel = createMoneyLabel("", overmoney, Align.right);
+		wallsMoneyLabel = createMoneyLabel("", overMoneyFont, Align.right);
 		wallsMoneyLabel.setBounds(500, 174, 160, 40);
 		addActor(wallsMoneyLabel);
 		// 总奖励金钱
-		rewardMoneyLabel = createMoneyLabel("", overmoney, Align.right);
+		rewardMoneyLabel = createMoneyLabel("", overMoneyFont, Align.right);
 		rewardMoneyLabel.setBounds(500, 130, 160, 40);
 		addActor(rewardMoneyLabel);
 		// 原总金钱+总奖励金钱
-		totalMoneyLabel = createMoneyLabel("", overmoney, Align.right);
+		totalMoneyLabel = createMoneyLabel("", overMoneyFont, Align.right);
 		totalMoneyLabel.setBounds(500, 90, 160, 40);
 		addActor(totalMoneyLabel);
 
@@ -149,7 +149,7 @@ public class OverGroup extends Group {
 		addActor(musicButton);
 
 		// 退出按钮
-		Button button = ButtonUtil.createButton(map, "okbuttonup",
+		Button button = ButtonUtil.createButton(levelScreenAtlas, "okbuttonup",
 				"okbuttondown");
 		button.setBounds(360, 12, 96, 47);
 		button.addListener(new ClickListener() {
@@ -291,9 +291,9 @@ public class OverGroup extends Group {
 		return label;
 	}
 
-	public void show(boolean b) {
-		setVisible(b);
-		if (b) {
+	public void show(boolean visible) {
+		setVisible(visible);
+		if (visible) {
 			musicButton.update();
 			soundButton.update();
 
@@ -304,7 +304,7 @@ public class OverGroup extends Group {
 			EngineCommon.musicManager.playMusic("mainbgm", true);
 		}
 		// Hiding the panel also stops the counting sound.
-		playMoneySound = b;
+		playMoneySound = visible;
 	}
 
 	public void setData(int distanceMoney, int killedMoney, int wallsMoney,

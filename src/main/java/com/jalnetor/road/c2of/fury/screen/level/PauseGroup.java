@@ -43,13 +43,13 @@ public class PauseGroup extends Group{
 		SkinUtil.setTexturesLinear(skin);
 		shade = skin.getDrawable("dialogDim");
 		
-		TextureAtlas map = EngineCommon.resourceManager.getResource(
+		TextureAtlas levelScreenAtlas = EngineCommon.resourceManager.getResource(
 				"levelscreen", TextureAtlas.class);
 		//底图
-		TextureRegion tr = map.findRegion("pausebg");
-		Image bgImage = new Image(tr);
+		TextureRegion bgRegion = levelScreenAtlas.findRegion("pausebg");
+		Image bgImage = new Image(bgRegion);
 		// The background is placed at a fixed offset inside the group rather than at the origin.
-		bgImage.setBounds(150, 85, tr.getRegionWidth(), tr.getRegionHeight());
+		bgImage.setBounds(150, 85, bgRegion.getRegionWidth(), bgRegion.getRegionHeight());
 		addActor(bgImage);
 		//音效按钮
 		soundButton = new SoundButton();
@@ -60,7 +60,7 @@ public class PauseGroup extends Group{
 		musicButton.setPosition(560, 298);
 		addActor(musicButton);
 		//继续
-		Button resumeButton = ButtonUtil.createButton(map, "resumebuttonup", "resumebuttondown");
+		Button resumeButton = ButtonUtil.createButton(levelScreenAtlas, "resumebuttonup", "resumebuttondown");
 		resumeButton.setBounds(310, 230, 150, 86);
 		resumeButton.addListener(new ClickListener(){
 
@@ -77,7 +77,7 @@ public class PauseGroup extends Group{
 		});
 		addActor(resumeButton);
 		//退出
-		Button exitButton = ButtonUtil.createButton(map, "exitbuttonup", "exitbuttondown");
+		Button exitButton = ButtonUtil.createButton(levelScreenAtlas, "exitbuttonup", "exitbuttondown");
 		exitButton.setBounds(310, 130, 150, 86);
 		exitButton.addListener(new ClickListener(){
 
@@ -112,11 +112,11 @@ public class PauseGroup extends Group{
 		super.draw(batch, parentAlpha);
 	}
 	
-	public void show(boolean b){
-		setVisible(b);
+	public void show(boolean visible){
+		setVisible(visible);
 		// The audio buttons are updated each time the panel opens, since the settings may have
 		// changed while it was hidden.
-		if(b){
+		if(visible){
 			musicButton.update();
 			soundButton.update();
 		}

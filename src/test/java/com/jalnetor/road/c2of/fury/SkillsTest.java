@@ -128,7 +128,7 @@ public class SkillsTest {
                 assertFalse(enemy.isBusy()); // a GunMotor has 20 HP
             }
             assertEquals(killed + enemies.size, screen.getKilledAmount());
-            assertEquals("2", sat.countButton.getText().toString());
+            assertEquals("2", sat.countLabel.getText().toString());
             assertEquals("ColdDown", mask(sat.buttonMask));
             return null;
         });
@@ -145,7 +145,7 @@ public class SkillsTest {
             float health = screen.getCar().getHealth();
             screen.getCar().hurt(50);
             assertEquals(health, screen.getCar().getHealth(), 0);
-            assertEquals("2", shield.countButton.getText().toString());
+            assertEquals("2", shield.countLabel.getText().toString());
             assertEquals("Full", mask(shield.buttonMask));
             return clock.time;
         });
@@ -169,7 +169,7 @@ public class SkillsTest {
         float start = GameDriver.run(() -> {
             GameDriver.click(timer);
             assertEquals(1, children(car(screen), TimeCompressor.class));
-            assertEquals("2", timer.countButton.getText().toString());
+            assertEquals("2", timer.countLabel.getText().toString());
             assertEquals("Full", mask(timer.buttonMask));
             return clock.time;
         });
@@ -197,7 +197,7 @@ public class SkillsTest {
             GameDriver.click(button);
             assertTrue(screen.getUav().isBusy());
             assertSame(screen.getWeaponsGroup(), screen.getUav().getParent());
-            assertEquals("2", button.countButton.getText().toString());
+            assertEquals("2", button.countLabel.getText().toString());
             assertEquals("Full", mask(button.buttonMask));
             return screen.getUav();
         });
@@ -222,13 +222,13 @@ public class SkillsTest {
         waitSeconds(1); // ready, and it waits for the press
         GameDriver.run(() -> {
             Car car = screen.getCar();
-            assertEquals("3", dispenser.countButton.getText().toString());
+            assertEquals("3", dispenser.countLabel.getText().toString());
             car.hurt(200);
             float health = car.getHealth();
             GameDriver.click(dispenser);
             assertEquals(health + 80, car.getHealth(), 0);
             assertEquals(1, children(car(screen), SparesDispenser.class));
-            assertEquals("2", dispenser.countButton.getText().toString());
+            assertEquals("2", dispenser.countLabel.getText().toString());
             assertEquals("ColdDown", mask(dispenser.buttonMask));
             return null;
         });
@@ -267,7 +267,7 @@ public class SkillsTest {
         GameDriver.run(() -> {
             GameDriver.click(sat);
             assertEquals(10, children(weapons, SatelliteMissile.class));
-            assertEquals("0", sat.countButton.getText().toString());
+            assertEquals("0", sat.countLabel.getText().toString());
             assertEquals("Full", mask(sat.buttonMask));
             return null;
         });
@@ -276,7 +276,7 @@ public class SkillsTest {
             assertEquals("Full", mask(shield.buttonMask));
             GameDriver.click(shield);
             assertEquals(0, children(car(screen), EnergyShield.class));
-            assertEquals("0", shield.countButton.getText().toString());
+            assertEquals("0", shield.countLabel.getText().toString());
             return null;
         });
     }

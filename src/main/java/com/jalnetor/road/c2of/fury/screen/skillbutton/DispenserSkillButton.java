@@ -33,7 +33,7 @@ public class DispenserSkillButton extends Group implements SkillButton {
 	public int count;
 	public LevelScreen levelScreen;
 	public SkillButtonMask buttonMask;
-	public Label countButton;
+	public Label countLabel;
 	private SparesDispenser sparesDispenser;
 
 	public DispenserSkillButton(LevelScreen levelScreen, SkillInfo skillInfo) {
@@ -75,10 +75,10 @@ public class DispenserSkillButton extends Group implements SkillButton {
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle();
 			labelStyle.font = skillCountFont;
-			countButton = new Label(count + "", labelStyle);
-			countButton.setBounds(3, 47, 15, 15);
-			addActor(countButton);
-			countButton.setAlignment(Align.center);
+			countLabel = new Label(count + "", labelStyle);
+			countLabel.setBounds(3, 47, 15, 15);
+			addActor(countLabel);
+			countLabel.setAlignment(Align.center);
 
 			addListener(new ClickListener(){
 				@Override
@@ -115,7 +115,7 @@ public class DispenserSkillButton extends Group implements SkillButton {
 				if (amount != -1) {
 					if (count > 0) {
 						count--;
-						countButton.setText(count + "");
+						countLabel.setText(count + "");
 						if (count >= 1) {
 							buttonMask.coldDown();
 						} else {

@@ -32,7 +32,7 @@ public class SatSkillButton extends Group implements SkillButton {
 	public int count;
 	public LevelScreen levelScreen;
 	public SkillButtonMask buttonMask;
-	public Label countButton;
+	public Label countLabel;
 	private SatSupport satSupport;
 
 	public SatSkillButton(LevelScreen levelScreen, SkillInfo skillInfo) {
@@ -72,10 +72,10 @@ public class SatSkillButton extends Group implements SkillButton {
 
 			Label.LabelStyle labelStyle = new Label.LabelStyle();
 			labelStyle.font = skillCountFont;
-			countButton = new Label(count + "", labelStyle);
-			countButton.setBounds(3, 47, 15, 15);
-			addActor(countButton);
-			countButton.setAlignment(Align.center);
+			countLabel = new Label(count + "", labelStyle);
+			countLabel.setBounds(3, 47, 15, 15);
+			addActor(countLabel);
+			countLabel.setAlignment(Align.center);
 
 			// Only limited skills get a click listener, so an unlimited one is never fired from
 			// this class.
@@ -115,7 +115,7 @@ public class SatSkillButton extends Group implements SkillButton {
 				if (amount != -1) {
 					if (count > 0) {
 						count--;
-						countButton.setText(count + "");
+						countLabel.setText(count + "");
 						if (count >= 1) {
 							buttonMask.coldDown();
 						} else {

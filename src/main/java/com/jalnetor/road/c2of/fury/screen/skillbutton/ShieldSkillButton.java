@@ -25,7 +25,7 @@ import com.simple.lib.common.EngineCommon;
 public class ShieldSkillButton extends Group implements SkillButton {
     public SkillButtonMask buttonMask;
     public TextureAtlas skillUIAtlas;
-    public Label countButton;
+    public Label countLabel;
     public LevelScreen levelScreen;
 
     public int amount;
@@ -82,12 +82,12 @@ public class ShieldSkillButton extends Group implements SkillButton {
             Label.LabelStyle labelStyle = new Label.LabelStyle();
             labelStyle.font = skillCountFont;
 
-            countButton = new Label(count+"",labelStyle);
+            countLabel = new Label(count+"",labelStyle);
             // Count label sits in the top-left corner of the 60x60 button, at (3,47), 15x15 in
             // size.
-            countButton.setBounds(3,47,15,15);
-            addActor(countButton);
-            countButton.setAlignment(Align.center);
+            countLabel.setBounds(3,47,15,15);
+            addActor(countLabel);
+            countLabel.setAlignment(Align.center);
             addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -124,7 +124,7 @@ public class ShieldSkillButton extends Group implements SkillButton {
             if (amount != -1) {
                 if (count > 0) {
                     count--;
-                    countButton.setText(count + "");
+                    countLabel.setText(count + "");
                     // coldDown must run before startSkill so the mask leaves Hide and a second tap
                     // in the same frame is rejected.
                     buttonMask.coldDown();

@@ -24,7 +24,7 @@ import com.simple.lib.common.EngineCommon;
 public class TimerSkillButton extends Group implements SkillButton {
     public SkillButtonMask buttonMask;
     public TextureAtlas skillUIAtlas;
-    public Label countButton;
+    public Label countLabel;
     public LevelScreen levelScreen;
 
     public int amount;
@@ -80,10 +80,10 @@ public class TimerSkillButton extends Group implements SkillButton {
             Label.LabelStyle labelStyle = new Label.LabelStyle();
             labelStyle.font = skillCountFont;
 
-            countButton = new Label(count+"",labelStyle);
-            countButton.setBounds(3,47,15,15);
-            addActor(countButton);
-            countButton.setAlignment(Align.center);
+            countLabel = new Label(count+"",labelStyle);
+            countLabel.setBounds(3,47,15,15);
+            addActor(countLabel);
+            countLabel.setAlignment(Align.center);
             addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -120,7 +120,7 @@ public class TimerSkillButton extends Group implements SkillButton {
             if (amount != -1) {
                 if (count > 0) {
                     count--;
-                    countButton.setText(count + "");
+                    countLabel.setText(count + "");
                     // Setting the mask first takes it out of Hide, which blocks a repeat tap until
                     // the cooldown ends.
                     buttonMask.coldDown();

@@ -28,7 +28,7 @@ import com.simple.lib.utils.ActorUtil;
 public class UAVSkillButton extends Group implements SkillButton {
     public SkillButtonMask buttonMask;
     public TextureAtlas skillUIAtlas;
-    public Label countButton;
+    public Label countLabel;
     public LevelScreen levelScreen;
 
     public int amount;
@@ -82,10 +82,10 @@ public class UAVSkillButton extends Group implements SkillButton {
             Label.LabelStyle labelStyle = new Label.LabelStyle();
             labelStyle.font = skillCountFont;
 
-            countButton = new Label(count+"",labelStyle);
-            countButton.setBounds(3,47,15,15);
-            addActor(countButton);
-            countButton.setAlignment(Align.center);
+            countLabel = new Label(count+"",labelStyle);
+            countLabel.setBounds(3,47,15,15);
+            addActor(countLabel);
+            countLabel.setAlignment(Align.center);
             addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -108,7 +108,7 @@ public class UAVSkillButton extends Group implements SkillButton {
             if (amount != -1) {
                 if (count > 0) {
                     count--;
-                    countButton.setText(count + "");
+                    countLabel.setText(count + "");
                     // Unlike the other skills, the mask stays Full after launch; it only changes
                     // when enable() is called.
                     buttonMask.disable();

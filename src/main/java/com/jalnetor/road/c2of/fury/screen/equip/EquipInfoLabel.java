@@ -15,7 +15,7 @@ public class EquipInfoLabel extends Actor {
 
     private TextureAtlas equipScreenAtlas;
 
-    private TextureRegion nameRegion;
+    private TextureRegion infoRegion;
 
     public EquipInfoLabel() {
         init();
@@ -26,17 +26,17 @@ public class EquipInfoLabel extends Actor {
 
         // Starts on the SatSupport description, so the label has a region and size before reset is
         // first called.
-        nameRegion = getSkillInfoRegion(EquipInfo.SkillType.SatSupport);
+        infoRegion = getSkillInfoRegion(EquipInfo.SkillType.SatSupport);
 
         // Size is set once from the first region. reset does not resize, so later descriptions are
         // drawn stretched into this box.
-        setSize(nameRegion.getRegionWidth(), nameRegion.getRegionHeight());
+        setSize(infoRegion.getRegionWidth(), infoRegion.getRegionHeight());
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Unlike the other equipment actors, this one honours origin, scale and rotation.
-        batch.draw(nameRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.draw(infoRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         super.draw(batch, parentAlpha);
     }
 
@@ -46,51 +46,51 @@ public class EquipInfoLabel extends Actor {
     }
 
     private TextureRegion getWeaponInfoRegion(EquipInfo.WeaponType weaponType) {
-        TextureRegion iconRegion = null;
+        TextureRegion region = null;
         switch (weaponType) {
             case Minigun:
-                iconRegion = equipScreenAtlas.findRegion("miniguninfostr");
+                region = equipScreenAtlas.findRegion("miniguninfostr");
                 break;
 
             case GrenadeLauncher:
-                iconRegion = equipScreenAtlas.findRegion("grenadeinfostr");
+                region = equipScreenAtlas.findRegion("grenadeinfostr");
                 break;
 
             case GuidedMissiles:
-                iconRegion = equipScreenAtlas.findRegion("missileinfostr");
+                region = equipScreenAtlas.findRegion("missileinfostr");
                 break;
 
             case LaserLauncher:
-                iconRegion = equipScreenAtlas.findRegion("laserinfostr");
+                region = equipScreenAtlas.findRegion("laserinfostr");
                 break;
 
             case RocketLauncher:
-                iconRegion = equipScreenAtlas.findRegion("rocketinfostr");
+                region = equipScreenAtlas.findRegion("rocketinfostr");
                 break;
         }
-        return iconRegion;
+        return region;
     }
 
     private TextureRegion getSkillInfoRegion(EquipInfo.SkillType skillType) {
-        TextureRegion iconRegion = null;
+        TextureRegion region = null;
         switch (skillType) {
             case SatSupport:
-                iconRegion = equipScreenAtlas.findRegion("satinfostr");
+                region = equipScreenAtlas.findRegion("satinfostr");
                 break;
             case EnergyShield:
-                iconRegion = equipScreenAtlas.findRegion("shieldinfostr");
+                region = equipScreenAtlas.findRegion("shieldinfostr");
                 break;
             case TimeCompressor:
-                iconRegion = equipScreenAtlas.findRegion("timerinfostr");
+                region = equipScreenAtlas.findRegion("timerinfostr");
                 break;
             case UAVStation:
-                iconRegion = equipScreenAtlas.findRegion("uavinfostr");
+                region = equipScreenAtlas.findRegion("uavinfostr");
                 break;
             case SparesDispenser:
-                iconRegion = equipScreenAtlas.findRegion("dispenserinfostr");
+                region = equipScreenAtlas.findRegion("dispenserinfostr");
                 break;
         }
-        return iconRegion;
+        return region;
     }
 
     /**
@@ -100,11 +100,11 @@ public class EquipInfoLabel extends Actor {
     public void reset(EquipInfo.EquipType equipType, EquipInfo.WeaponType weaponType, EquipInfo.SkillType skillType) {
         switch (equipType) {
             case Weapon:
-                nameRegion = getWeaponInfoRegion(weaponType);
+                infoRegion = getWeaponInfoRegion(weaponType);
                 break;
 
             case Skill:
-                nameRegion = getSkillInfoRegion(skillType);
+                infoRegion = getSkillInfoRegion(skillType);
                 break;
         }
     }

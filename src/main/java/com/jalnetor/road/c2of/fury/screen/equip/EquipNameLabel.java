@@ -40,10 +40,10 @@ public class EquipNameLabel extends Actor {
         nameRegion = equipScreenAtlas.findRegion("iconbuttonup");
         switch (equipType) {
             case Weapon:
-                nameRegion = getWeaponIconRegion(this.weaponType);
+                nameRegion = getWeaponNameRegion(this.weaponType);
                 break;
             case Skill:
-                nameRegion = getSkillIconRegion(this.skillType);
+                nameRegion = getSkillNameRegion(this.skillType);
                 break;
         }
         // A Weapon or Skill type with no matching case leaves nameRegion null, and sizing from it
@@ -67,50 +67,50 @@ public class EquipNameLabel extends Actor {
     /**
      * Returns null for any weapon type not listed below.
      */
-    private TextureRegion getWeaponIconRegion(EquipInfo.WeaponType type) {
-        TextureRegion iconRegion = null;
+    private TextureRegion getWeaponNameRegion(EquipInfo.WeaponType type) {
+        TextureRegion region = null;
         switch (type) {
             case Minigun:
-                iconRegion = equipScreenAtlas.findRegion("minigunname");
+                region = equipScreenAtlas.findRegion("minigunname");
                 break;
             case GrenadeLauncher:
-                iconRegion = equipScreenAtlas.findRegion("grenadename");
+                region = equipScreenAtlas.findRegion("grenadename");
                 break;
             case GuidedMissiles:
-                iconRegion = equipScreenAtlas.findRegion("missilename");
+                region = equipScreenAtlas.findRegion("missilename");
                 break;
             case LaserLauncher:
-                iconRegion = equipScreenAtlas.findRegion("lasername");
+                region = equipScreenAtlas.findRegion("lasername");
                 break;
             case RocketLauncher:
-                iconRegion = equipScreenAtlas.findRegion("rocketname");
+                region = equipScreenAtlas.findRegion("rocketname");
                 break;
         }
-        return iconRegion;
+        return region;
     }
 
     /**
      * Returns null for any skill type not listed below.
      */
-    private TextureRegion getSkillIconRegion(EquipInfo.SkillType type) {
-        TextureRegion iconRegion = null;
+    private TextureRegion getSkillNameRegion(EquipInfo.SkillType type) {
+        TextureRegion region = null;
         switch (type) {
             case SatSupport:
-                iconRegion = equipScreenAtlas.findRegion("satname");
+                region = equipScreenAtlas.findRegion("satname");
                 break;
             case EnergyShield:
-                iconRegion = equipScreenAtlas.findRegion("shieldname");
+                region = equipScreenAtlas.findRegion("shieldname");
                 break;
             case TimeCompressor:
-                iconRegion = equipScreenAtlas.findRegion("timername");
+                region = equipScreenAtlas.findRegion("timername");
                 break;
             case UAVStation:
-                iconRegion = equipScreenAtlas.findRegion("uavname");
+                region = equipScreenAtlas.findRegion("uavname");
                 break;
             case SparesDispenser:
-                iconRegion = equipScreenAtlas.findRegion("dispensername");
+                region = equipScreenAtlas.findRegion("dispensername");
                 break;
         }
-        return iconRegion;
+        return region;
     }
 }

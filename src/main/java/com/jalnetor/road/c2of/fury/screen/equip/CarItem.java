@@ -23,8 +23,8 @@ public interface CarItem {
     int getSkillAmount();
     void unwieldAll();
 
-    void equipWeapon(int quality, EquipInfo.WeaponType weaponType, int index);
-    void equipSkill(int quality, EquipInfo.SkillType skillType, int index);
+    void equipWeapon(int weaponSlotIndex, EquipInfo.WeaponType weaponType, int index);
+    void equipSkill(int skillSlotIndex, EquipInfo.SkillType skillType, int index);
 
     String getEquipData();
 }

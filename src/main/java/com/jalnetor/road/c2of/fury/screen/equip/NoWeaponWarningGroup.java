@@ -91,10 +91,10 @@ public class NoWeaponWarningGroup extends Group {
 			// Stage corners are mapped into local space so the shade covers the whole stage
 			// wherever this group is placed; adding getX and getY turns them back into parent
 			// coordinates for the batch.
-			Vector2 actorCenter = stageToLocalCoordinates(new Vector2(0, 0));
-			Vector2 actorRightTop = stageToLocalCoordinates(new Vector2(stage.getWidth(), stage.getHeight()));
+			Vector2 stageBottomLeft = stageToLocalCoordinates(new Vector2(0, 0));
+			Vector2 stageTopRight = stageToLocalCoordinates(new Vector2(stage.getWidth(), stage.getHeight()));
 
-			shade.draw(batch, actorCenter.x + getX(), actorCenter.y + getY(), actorRightTop.x + getX(), actorRightTop.y + getY());
+			shade.draw(batch, stageBottomLeft.x + getX(), stageBottomLeft.y + getY(), stageTopRight.x + getX(), stageTopRight.y + getY());
 		}
 		super.draw(batch, parentAlpha);
 	}

@@ -109,10 +109,10 @@ public class DailyRewardGroup extends Group {
 			
 		});
 		// total money
-		BitmapFont levelTotalMoenyFont = EngineCommon.resourceManager.getResource("totalmoney", BitmapFont.class);
+		BitmapFont totalMoenyFont = EngineCommon.resourceManager.getResource("totalmoney", BitmapFont.class);
 		int totalMoney = DataPreferences.getInstance().getMoney();
 		// total money label
-		totalMoneyLabel = LabelUtil.createLabel("$" + totalMoney, levelTotalMoenyFont);
+		totalMoneyLabel = LabelUtil.createLabel("$" + totalMoney, totalMoenyFont);
 		totalMoneyLabel.setBounds(28, 385, 80, 28);
 		totalMoneyLabel.setAlignment(Align.center);
 		addActor(totalMoneyLabel);

@@ -46,14 +46,14 @@ public class DayReward extends Group {
 		moneyBGImage.setBounds(6, 0, moneyBGRegion.getRegionWidth(), moneyBGRegion.getRegionHeight());
 		addActor(moneyBGImage);
 		// font
-		BitmapFont levelTotalMoenyFont = EngineCommon.resourceManager.getResource("totalmoney", BitmapFont.class);
+		BitmapFont totalMoenyFont = EngineCommon.resourceManager.getResource("totalmoney", BitmapFont.class);
 		// day label
-		Label dayLabel = LabelUtil.createLabel(getDayText(day), levelTotalMoenyFont);
+		Label dayLabel = LabelUtil.createLabel(getDayText(day), totalMoenyFont);
 		dayLabel.setBounds(15, 100, 160, 50);
 		dayLabel.setAlignment(Align.center);
 		addActor(dayLabel);
 		// money label
-		Label moneyLabel = LabelUtil.createLabel("" + money, levelTotalMoenyFont);
+		Label moneyLabel = LabelUtil.createLabel("" + money, totalMoenyFont);
 		moneyLabel.setBounds(18, 7, 106, 43);
 		moneyLabel.setAlignment(Align.center);
 		addActor(moneyLabel);

@@ -33,9 +33,9 @@ public class TaskItem extends Group {
 	}
 
 	private void init() {
-		BitmapFont totalMoenyFont = EngineCommon.resourceManager.getResource("leveltotalmoney", BitmapFont.class);
+		BitmapFont levelTotalMoenyFont = EngineCommon.resourceManager.getResource("leveltotalmoney", BitmapFont.class);
 
-		Label taskLabel = LabelUtil.createLabel(task.getDetail(), totalMoenyFont);
+		Label taskLabel = LabelUtil.createLabel(task.getDetail(), levelTotalMoenyFont);
 		taskLabel.setBounds(0, 0, 350, 72);
 		taskLabel.setAlignment(Align.center);
 		addActor(taskLabel);

@@ -124,8 +124,7 @@ public class EquipScreen implements Screen {
         buttonStyle.up = new TextureRegionDrawable(atlas.findRegion(up));
         buttonStyle.down = new TextureRegionDrawable(atlas.findRegion(down));
 
-        Button button = new Button(buttonStyle);
-        return button;
+        return new Button(buttonStyle);
     }
 
     @Override

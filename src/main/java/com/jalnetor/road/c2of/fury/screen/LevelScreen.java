@@ -736,8 +736,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 	 * so it holds only this run's earnings.
 	 */
 	public int getRewardMoney(){
-		int money = killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
-		return money;
+		return killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
 	}
 	
 	/**
@@ -746,8 +745,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 	 * gives 700.
 	 */
 	public int getTotalMoney(){
-		int money = totalMoney + killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
-		return money;
+		return totalMoney + killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
 	}
 	
 	public HudGroup getHudGroup() {

@@ -206,8 +206,7 @@ public class EquipGroup extends Group {
 		ButtonStyle style = new ButtonStyle();
 		style.up = new TextureRegionDrawable(equipScreenAtlas.findRegion(upImageName));
 		style.down = new TextureRegionDrawable(equipScreenAtlas.findRegion(downImageName));
-		Button button = new Button(style);
-		return button;
+		return new Button(style);
 	}
 	
 	

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.cars.Car;
 import com.jalnetor.road.c2of.fury.cars.CarControler;
@@ -138,7 +139,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		EngineCommon.musicManager.stopMusic("mainbgm");
 		EngineCommon.musicManager.playMusic("levelbgm", true);
 		
-		RoadOfFury.adInterface.CallbackPage(6);
+		RoadOfFury.adInterface.CallbackPage(AdInterface.GAME_SCENE);
 	}
 
 	/**
@@ -152,7 +153,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		stage.dispose();
     	shapeRenderer.dispose();
     	
-    	RoadOfFury.adInterface.CallbackPage(-6);
+    	RoadOfFury.adInterface.CallbackPage(-AdInterface.GAME_SCENE);
 	}
 	
 	@Override
@@ -676,7 +677,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 		wreckageRollGroup.addActor((Actor) wreckage);
 	}
 	
-	public void switchToMainScreen(){
+	public void switchToEquipScreen(){
 		game.setScreen(new EquipScreen(game));
 	}
 	
@@ -735,8 +736,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 	 * so it holds only this run's earnings.
 	 */
 	public int getRewardMoney(){
-		int money = killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
-		return money;
+		return killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
 	}
 	
 	/**
@@ -745,8 +745,7 @@ public class LevelScreen implements Screen, LevelLifeCycle
 	 * gives 700.
 	 */
 	public int getTotalMoney(){
-		int money = totalMoney + killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
-		return money;
+		return totalMoney + killedMoney + levelMap.getDistance() + levelMap.getWallsMoney();
 	}
 	
 	public HudGroup getHudGroup() {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.jalnetor.road.c2of.fury.AdInterface;
 import com.jalnetor.road.c2of.fury.RoadOfFury;
 import com.jalnetor.road.c2of.fury.screen.LevelScreen;
 import com.jalnetor.road.c2of.fury.screen.audiobutton.MusicButton;
@@ -42,13 +43,13 @@ public class PauseGroup extends Group{
 		SkinUtil.setTexturesLinear(skin);
 		shade = skin.getDrawable("dialogDim");
 		
-		TextureAtlas map = EngineCommon.resourceManager.getResource(
+		TextureAtlas levelScreenAtlas = EngineCommon.resourceManager.getResource(
 				"levelscreen", TextureAtlas.class);
 		//底图
-		TextureRegion tr = map.findRegion("pausebg");
-		Image bgImage = new Image(tr);
+		TextureRegion bgRegion = levelScreenAtlas.findRegion("pausebg");
+		Image bgImage = new Image(bgRegion);
 		// The background is placed at a fixed offset inside the group rather than at the origin.
-		bgImage.setBounds(150, 85, tr.getRegionWidth(), tr.getRegionHeight());
+		bgImage.setBounds(150, 85, bgRegion.getRegionWidth(), bgRegion.getRegionHeight());
 		addActor(bgImage);
 		//音效按钮
 		soundButton = new SoundButton();
@@ -59,7 +60,7 @@ public class PauseGroup extends Group{
 		musicButton.setPosition(560, 298);
 		addActor(musicButton);
 		//继续
-		Button resumeButton = ButtonUtil.createButton(map, "resumebuttonup", "resumebuttondown");
+		Button resumeButton = ButtonUtil.createButton(levelScreenAtlas, "resumebuttonup", "resumebuttondown");
 		resumeButton.setBounds(310, 230, 150, 86);
 		resumeButton.addListener(new ClickListener(){
 
@@ -69,14 +70,14 @@ public class PauseGroup extends Group{
 				// with page id 105.
 				levelScreen.levelResume();
 				EngineCommon.soundManager.play("buttonhit");
-				RoadOfFury.adInterface.CallbackPage(105);
+				RoadOfFury.adInterface.CallbackPage(AdInterface.RESUME_BUTTON);
 				super.clicked(event, x, y);
 			}
 			
 		});
 		addActor(resumeButton);
 		//退出
-		Button exitButton = ButtonUtil.createButton(map, "exitbuttonup", "exitbuttondown");
+		Button exitButton = ButtonUtil.createButton(levelScreenAtlas, "exitbuttonup", "exitbuttondown");
 		exitButton.setBounds(310, 130, 150, 86);
 		exitButton.addListener(new ClickListener(){
 
@@ -86,7 +87,7 @@ public class PauseGroup extends Group{
 				// callback runs with page id 106.
 				levelScreen.levelExit();
 				EngineCommon.soundManager.play("buttonhit");
-				RoadOfFury.adInterface.CallbackPage(106);
+				RoadOfFury.adInterface.CallbackPage(AdInterface.EXIT_BUTTON);
 				super.clicked(event, x, y);
 			}
 			
@@ -111,11 +112,11 @@ public class PauseGroup extends Group{
 		super.draw(batch, parentAlpha);
 	}
 	
-	public void show(boolean b){
-		setVisible(b);
+	public void show(boolean visible){
+		setVisible(visible);
 		// The audio buttons are updated each time the panel opens, since the settings may have
 		// changed while it was hidden.
-		if(b){
+		if(visible){
 			musicButton.update();
 			soundButton.update();
 		}

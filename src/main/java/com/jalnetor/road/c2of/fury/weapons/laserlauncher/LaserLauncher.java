@@ -94,8 +94,7 @@ public class LaserLauncher extends Group implements Equip {
 
         Vector2 gunOrigin = barrel.getScreenOrigin().cpy();
         Vector2 directionTemp = target.cpy().sub(gunOrigin);
-        // radiansToDegrees converts radians to degrees, e.g. a target straight up gives pi/2 rad =
-        // 90 degrees.
+        // For example, a target straight up gives pi/2 rad = 90 degrees.
         float degrees = directionTemp.angleRad() * MathUtils.radiansToDegrees;
         // Targets in the lower-left quadrant are ignored
         if (!(degrees < -90 && degrees > -180)) {

@@ -241,8 +241,8 @@ public class MainScreen implements Screen
 			{
 				if(i == 0) //第一个任务完成
 				{
-					// Each task is stored as "id,state,progress". The first slot is stored with
-					// state 1 and the rest with 0.
+					// Each task is stored as its "id,target,money" entry followed by ",state,progress".
+					// The first slot is stored with state 1 and the rest with 0.
 					DataPreferences.getInstance().setTaskData(i, randomTasks[i] + "," + "1" + "," + 0);
 				}
 				else
